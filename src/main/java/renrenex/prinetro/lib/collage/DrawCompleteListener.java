@@ -1,0 +1,9 @@
+package renrenex.prinetro.lib.collage;
+
+/**
+ * Callbacks that bracket a drawing pass.
+ */
+public interface DrawCompleteListener {
+	void drawStart();
+	void drawComplete();
+}
