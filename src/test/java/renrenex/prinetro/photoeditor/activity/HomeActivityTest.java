@@ -1,0 +1,34 @@
+package renrenex.prinetro.photoeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.prinetro.photocollage.prinetro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private Intent clickOnHome(int id) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(id).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void privacyOpensThePolicyAndItsBackReturns() {
+        Intent intent = clickOnHome(R.id.privacy);
+        assertEquals(PrivacyActivity.class.getName(), intent.getComponent().getClassName());
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        privacy.findViewById(R.id.back).performClick();
+        assertTrue(privacy.isFinishing());
+    }
+}
