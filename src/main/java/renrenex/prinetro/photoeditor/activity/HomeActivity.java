@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
+import com.prinetro.photocollage.prinetro.Exit_Activity;
 import com.prinetro.photocollage.prinetro.R;
 
 /**
@@ -29,5 +30,10 @@ public class HomeActivity extends Activity {
                 startActivity(new Intent(HomeActivity.this, PrivacyActivity.class));
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(HomeActivity.this, Exit_Activity.class));
     }
 }

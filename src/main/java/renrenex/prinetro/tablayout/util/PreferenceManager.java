@@ -4,15 +4,18 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.prinetro.photocollage.prinetro.AppOpenManager;
+
 /**
  * The app's Application: holds the application context for SysConfig and the memory class flags
- * that choose image sample sizes.
+ * that choose image sample sizes, and makes the one AppOpenManager.
  */
 public class PreferenceManager extends Application {
     public static Context context;
     public static boolean isLowMemoryDevice;
     public static boolean isMiddleMemoryDevice;
     public static boolean islargeMemoryDevice;
+    private AppOpenManager appOpenManager;
 
     @Override
     public void onCreate() {
@@ -26,5 +29,6 @@ public class PreferenceManager extends Application {
         } else {
             islargeMemoryDevice = true;
         }
+        appOpenManager = new AppOpenManager(this);
     }
 }

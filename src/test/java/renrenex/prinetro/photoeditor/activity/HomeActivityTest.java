@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.prinetro.photocollage.prinetro.Exit_Activity;
 import com.prinetro.photocollage.prinetro.R;
 
 import org.junit.Test;
@@ -30,5 +31,12 @@ public class HomeActivityTest {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
         privacy.findViewById(R.id.back).performClick();
         assertTrue(privacy.isFinishing());
+    }
+
+    @Test
+    public void backOpensTheExitScreen() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onBackPressed();
+        assertEquals(Exit_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
