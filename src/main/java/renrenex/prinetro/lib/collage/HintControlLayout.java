@@ -271,7 +271,7 @@ public class HintControlLayout extends View implements LayoutBase {
                 ePoint.y = ePoint.y * scaleY;
 
                 drawTiltControl(canvas,
-                        layoutLine.K, sPoint, ePoint
+                        layoutLine.slope, sPoint, ePoint
                 );
 
             }
@@ -410,7 +410,7 @@ public class HintControlLayout extends View implements LayoutBase {
                             }else {
                                 enPoint = pointFList.get(i - 1);
                             }
-                            drawTiltControl(canvas,layoutLine.K,enPoint,stPoint);
+                            drawTiltControl(canvas,layoutLine.slope,enPoint,stPoint);
                         }
 
                     }

@@ -147,8 +147,8 @@ public class TiltControlLayout implements LayoutBase {
             return false;
         } else {
             // distance from the point to the line Ax + By + C = 0
-            double distance = Math.abs(line.coefA * x + line.coefB * y + line.coefC) /
-                    Math.sqrt(line.coefA * line.coefA + line.coefB * line.coefB);
+            double distance = Math.abs(line.lineA * x + line.lineB * y + line.lineC) /
+                    Math.sqrt(line.lineA * line.lineA + line.lineB * line.lineB);
             if (distance < this.rloffset) {
                 return true;
             } else {

@@ -1,0 +1,9 @@
+package renrenex.prinetro.lib.filter.cpu;
+
+/**
+ * The filters AsyncCPUFilter runs on the CPU.
+ */
+public enum CPUFilterType {
+    NOFILTER,
+    BLUR
+}
