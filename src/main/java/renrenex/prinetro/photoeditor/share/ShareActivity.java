@@ -272,6 +272,7 @@ public class ShareActivity extends Activity {
                         }
                     });
             flag = true;
+            sharePath = fname;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -319,7 +320,7 @@ public class ShareActivity extends Activity {
 
     /**
      * This is a second save path through SaveToSD. It sets sharePath, which the image preview
-     * uses, not shareImagePath or flag, which sharing uses.
+     * uses, like saveImageFile does, but not shareImagePath or flag, which sharing uses.
      */
     public void toSaveImage() {
         SaveToSD.saveImage(
@@ -439,9 +440,9 @@ public class ShareActivity extends Activity {
     class SaveImageClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // This stays null until toSaveImage() succeeds, so tapping the preview does nothing
-            // until then. FileProvider needs a provider with the package name as its authority,
-            // and that provider must cover the saved directory.
+            // This stays null until a save succeeds, so tapping the preview does nothing until
+            // then. FileProvider needs a provider with the package name as its authority, and
+            // that provider must cover the saved directory.
             if (sharePath != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
 

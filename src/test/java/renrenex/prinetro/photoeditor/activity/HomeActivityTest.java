@@ -25,6 +25,11 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void myCreationOpensTheSavedCollages() {
+        assertEquals(My_creation.class.getName(), clickOnHome(R.id.my_creation).getComponent().getClassName());
+    }
+
+    @Test
     public void privacyOpensThePolicyAndItsBackReturns() {
         Intent intent = clickOnHome(R.id.privacy);
         assertEquals(PrivacyActivity.class.getName(), intent.getComponent().getClassName());
