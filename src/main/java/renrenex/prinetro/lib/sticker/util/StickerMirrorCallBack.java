@@ -1,0 +1,5 @@
+package renrenex.prinetro.lib.sticker.util;
+
+public interface StickerMirrorCallBack extends StickerStateCallback {
+	public void onStickerMirror();
+}
