@@ -14,8 +14,8 @@ import android.view.View;
 
 import com.prinetro.photocollage.prinetro.R;
 
-import it.sephiroth.android.library.imagezoom.easing.Cubic;
-import it.sephiroth.android.library.imagezoom.easing.Easing;
+import it.sephiroth.android.library.easing.Cubic;
+import it.sephiroth.android.library.easing.Easing;
 
 import renrenex.prinetro.lib.bitmap.BitmapUtil;
 import renrenex.prinetro.lib.sysutillib.ScreenInfoUtil;
