@@ -303,7 +303,8 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         CollageConfig collageConfig = CollageConfig.getSingleton();
         if(touchSelectHor != null)
         {
-            // only the first layout of each side is probed; the control moves only when both sides are empty
+            // only the first layout of each side is probed; the control moves when the probed sides keep
+            // their minimum size inside the collage, or when it has no neighbours
             boolean noTopLayout = true;
             boolean canMove = false;
             Iterator<LayoutBase> topIterator = touchSelectHor.getTopLayouts().iterator();
@@ -325,7 +326,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 if(detectorLayout.getHeight() > collageConfig.getLayoutMinSize() &&
                         moveRect.top >= 0 && !((int)moveRect.bottom > collageConfig.getScreenHeight()))
                 {
-                    // result of the bounds check is not used
+                    canMove = true;
                 }
                 noTopLayout = false;
             }
@@ -350,7 +351,11 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 if(detectorLayout.getHeight() > collageConfig.getLayoutMinSize() &&
                         moveRect.top >= 0 && !((int)moveRect.bottom > collageConfig.getScreenHeight()))
                 {
-                    // result of the bounds check is not used
+                    canMove = noTopLayout || canMove;
+                }
+                else
+                {
+                    canMove = false;
                 }
             }
             else
@@ -376,7 +381,8 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         CollageConfig collageConfig = CollageConfig.getSingleton();
         if(touchSelectVer != null)
         {
-            // only the first layout of each side is probed; the control moves only when both sides are empty
+            // only the first layout of each side is probed; the control moves when the probed sides keep
+            // their minimum size inside the collage, or when it has no neighbours
             boolean noLeftLayout = true;
             boolean canMove = false;
 
@@ -400,7 +406,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 if(detectorLayout.getWidth() > collageConfig.getLayoutMinSize() && moveRect.left >= 0
                         && !((int)moveRect.right > collageConfig.getScreenWidth()))
                 {
-                    // result of the bounds check is not used
+                    canMove = true;
                 }
                 noLeftLayout = false;
             }
@@ -423,7 +429,11 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 if(detectorLayout.getWidth() > collageConfig.getLayoutMinSize() && moveRect.left >= 0
                         && !((int)moveRect.right > collageConfig.getScreenWidth()))
                 {
-                    // result of the bounds check is not used
+                    canMove = noLeftLayout || canMove;
+                }
+                else
+                {
+                    canMove = false;
                 }
             }
             else

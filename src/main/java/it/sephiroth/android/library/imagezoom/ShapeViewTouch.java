@@ -1,7 +1,9 @@
 package it.sephiroth.android.library.imagezoom;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -10,6 +12,8 @@ import android.view.MotionEvent;
  */
 public class ShapeViewTouch extends ImageViewTouch {
     protected boolean lockTouch = false;
+    private float baseScaleX = 1;
+    private float baseScaleY = 1;
 
     public ShapeViewTouch(Context context, AttributeSet attrs)
     {
@@ -36,6 +40,24 @@ public class ShapeViewTouch extends ImageViewTouch {
         } else {
             return super.onTouchEvent(event);
         }
+    }
+
+    /**
+     * Scales the picture about the view's centre; -1 on one axis mirrors it. The base matrix takes
+     * it, so the zoom read from the user matrix stays positive, and keeps it when it is rebuilt for
+     * a new size or picture.
+     */
+    public void postScale(float sx, float sy) {
+        baseScaleX *= sx;
+        baseScaleY *= sy;
+        mBaseMatrix.postScale(sx, sy, getWidth() / 2f, getHeight() / 2f);
+        setImageMatrix(getImageViewMatrix());
+    }
+
+    @Override
+    protected void getProperBaseMatrix(Drawable drawable, Matrix matrix) {
+        super.getProperBaseMatrix(drawable, matrix);
+        matrix.postScale(baseScaleX, baseScaleY, getWidth() / 2f, getHeight() / 2f);
     }
 
     public void setLockTouch(boolean lockTouch) {

@@ -185,7 +185,7 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.Collag
                     bitmap = BitmapUtil.FlipHorizontal(bitmap, false);
                 }
                 imageLayout.setImageBitmap(bitmap, null, 1f, 1f);
-                int w = collageConfig.layout2screen(3);
+                int w = (int) collageConfig.layout2screen(3);
                 imageLayout.setPaddingLayout(w);
             }
         }
