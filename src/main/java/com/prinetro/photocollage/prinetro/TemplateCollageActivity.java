@@ -597,7 +597,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         bottomBarView = new BottomBarView(this);
         bottomBarView.setBottomBarListener(this);
         toorBar.addView(bottomBarView);
-        effect = (ImageView) findViewById(R.id.effect);
+        text = (TextView) findViewById(R.id.title);
 
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -702,8 +702,11 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results from the photo picker (request 3) are accepted here without action.
+        // The photo picker (request 3) returns every pick under "imageUriArr"; the newest replaces
+        // the selected cell's photo.
         if((data != null) && (requestCode == 3)) {
+            ArrayList<Uri> picked = data.getParcelableArrayListExtra("imageUriArr");
+            onHasSelected(picked.get(picked.size() - 1));
         }
         else if(data != null && requestCode == SIZE_PICK_IMAGE){
             final Uri uri = data.getData();
@@ -1574,6 +1577,8 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             }
             filterView.setmListener(new OnFilterListener());
             secondaryMenu.addView(filterView);
+            // The menu was hidden above with the other bars; the cell's filter strip shows in it.
+            secondaryMenu.setVisibility(View.VISIBLE);
             if (animate) {
                 filterView.clearAnimation();
             }
@@ -1787,6 +1792,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
     private class OnFilterAllListener implements FilterBarView.OnFilterBarViewListener {
         @Override
         public void resourceFilterChanged(WBRes wbRes, String showText, int index, int i) {
+            allFlag = true;
             if (i == 0 && adjustFilterLayout != null) {
                 removeAdjustLayout();
             }

@@ -1051,10 +1051,10 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         ImageLayout imageLayout = selectedLayout.getSelectedImageLayout();
         switch (imageMoveGravity)
         {
-            case TOP:  imageLayout.getHeight();break;
-            case BOTTOM:imageLayout.getHeight();break;
-            case RIGHT:imageLayout.getWidth();break;
-            case LEFT:imageLayout.getWidth();break;
+            case TOP:  imageLayout.panBy(0, -imageLayout.getHeight() / 10f);break;
+            case BOTTOM:imageLayout.panBy(0, imageLayout.getHeight() / 10f);break;
+            case RIGHT:imageLayout.panBy(imageLayout.getWidth() / 10f, 0);break;
+            case LEFT:imageLayout.panBy(-imageLayout.getWidth() / 10f, 0);break;
         }
     }
 

@@ -11,6 +11,9 @@ import androidx.core.app.ActivityCompat;
 import com.prinetro.photocollage.prinetro.Exit_Activity;
 import com.prinetro.photocollage.prinetro.R;
 
+import renrenex.prinetro.multiple.ImagePickerActivity;
+import renrenex.prinetro.tablayout.util.Utils;
+
 /**
  * The launcher: leads to the collage picker, the saved collages and the privacy page, and asks for
  * the storage permissions the picker and saving rely on.
@@ -24,6 +27,14 @@ public class HomeActivity extends Activity {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
+        findViewById(R.id.collage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The picker appends to photos11, so a new collage starts from an empty list.
+                Utils.photos11.clear();
+                startActivity(new Intent(HomeActivity.this, ImagePickerActivity.class));
+            }
+        });
         findViewById(R.id.my_creation).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.prinetro.photocollage.prinetro.Exit_Activity;
 import com.prinetro.photocollage.prinetro.R;
@@ -12,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import renrenex.prinetro.multiple.ImagePickerActivity;
+import renrenex.prinetro.tablayout.util.Utils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +26,13 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(id).performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void collageOpensThePickerWithAnEmptySelection() {
+        Utils.photos11.add(Uri.parse("file:///sdcard/DCIM/left-over.jpg"));
+        assertEquals(ImagePickerActivity.class.getName(), clickOnHome(R.id.collage).getComponent().getClassName());
+        assertTrue(Utils.photos11.isEmpty());
     }
 
     @Test
