@@ -127,10 +127,6 @@ public abstract class WBRes {
         this.showText = showText;
     }
 
-    public int getTextColor() {
-        return textColor;
-    }
-
     public void setTextColor(int textColor) {
         this.textColor = textColor;
     }
