@@ -5,8 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.IOException;
-import java.io.InputStream;
+import renrenex.prinetro.lib.bitmap.BitmapUtil;
 
 /**
  * Base of every listed resource: a name, and an icon found by its location type. Subclasses
@@ -90,14 +89,7 @@ public abstract class WBRes {
     protected Bitmap loadBitmap(LocationType type, String fileName) {
         if (fileName == null) return null;
         if (type == LocationType.ASSERT) {
-            try {
-                InputStream is = getResources().getAssets().open(fileName);
-                Bitmap bmp = BitmapFactory.decodeStream(is);
-                is.close();
-                return bmp;
-            } catch (IOException e) {
-                return null;
-            }
+            return BitmapUtil.getImageFromAssetsFile(getResources(), fileName);
         } else if (type == LocationType.CACHE) {
             return BitmapFactory.decodeFile(fileName);
         }
