@@ -194,6 +194,9 @@ public class TemplateCollageActivityTest {
 
         TemplateCollageActivity editor = Robolectric.buildActivity(TemplateCollageActivity.class, next).setup().get();
         waitFor(() -> loaded(editor));
+        // Drawn once, as a device does on its first frame.
+        View window = editor.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(3, cells(editor).size());
         int templates = LayoutPuzzleManage.getSingletManager(editor.getApplication()).getPuzzleRess(3).size();
         assertEquals(templates, editor.iconListAdapter.getItemCount());
