@@ -35,8 +35,8 @@ public class BitmapCrop {
     }
 
     /**
-     * Decodes a file or content uri sub-sampled, then scaled so its longer side is at most maxSize,
-     * and turned upright by its EXIF orientation. Returns null when the uri cannot be read.
+     * Decodes a file or content uri sub-sampled, then scaled so its shorter side is exactly maxSize,
+     * so that it covers a cell of that size, and turned upright by its EXIF orientation. Returns null when the uri cannot be read.
      */
     public static Bitmap CropItemImage(Context context, Uri uri, int maxSize) {
         if (uri == null || maxSize <= 0) {
@@ -48,13 +48,13 @@ public class BitmapCrop {
             InputStream is = context.getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(is, null, options);
             is.close();
-            int longer = Math.max(options.outWidth, options.outHeight);
-            if (longer <= 0) {
+            int shorter = Math.min(options.outWidth, options.outHeight);
+            if (shorter <= 0) {
                 return null;
             }
-            // The largest power of two that keeps the longer side at least maxSize.
+            // The largest power of two that keeps the shorter side at least maxSize.
             int sample = 1;
-            while (longer / (sample * 2) >= maxSize) {
+            while (shorter / (sample * 2) >= maxSize) {
                 sample *= 2;
             }
             options = new BitmapFactory.Options();
@@ -76,7 +76,7 @@ public class BitmapCrop {
                 e.printStackTrace();
             }
 
-            float scale = Math.min(1f, (float) maxSize / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+            float scale = (float) maxSize / Math.min(bitmap.getWidth(), bitmap.getHeight());
             if (scale == 1f && rotation == 0) {
                 return bitmap;
             }

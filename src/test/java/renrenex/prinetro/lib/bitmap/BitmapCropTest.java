@@ -73,10 +73,11 @@ public class BitmapCropTest {
 
     @Test
     public void cropItemImageDecodesAFileUriAtTheGivenSizeAndNullWhenMissing() throws Exception {
+        // The shorter side becomes maxSize: sub-sampled down here, scaled up below.
         Bitmap bitmap = BitmapCrop.CropItemImage(context, png(400, 200), 100);
-        assertEquals(100, bitmap.getWidth());
-        assertEquals(50, bitmap.getHeight());
-        assertEquals(Color.RED, bitmap.getPixel(50, 25));
+        assertEquals(200, bitmap.getWidth());
+        assertEquals(100, bitmap.getHeight());
+        assertEquals(Color.RED, bitmap.getPixel(100, 50));
         assertNull(BitmapCrop.CropItemImage(context, Uri.fromFile(new File(folder.getRoot(), "none.png")), 100));
         assertNull(BitmapCrop.CropItemImage(context, null, 100));
     }
@@ -100,8 +101,9 @@ public class BitmapCropTest {
         SampleAsyncMultiBitmapCrop.AsyncMutiBitmapCropExecute(context, Arrays.asList(png(400, 200), png(60, 300)), 100, listener);
         waitFor(results, 1);
         List<Bitmap> bitmaps = (List<Bitmap>) results.get(0);
-        assertEquals(100, bitmaps.get(0).getWidth());
-        assertEquals(100, bitmaps.get(1).getHeight());
+        assertEquals(100, bitmaps.get(0).getHeight());
+        assertEquals(100, bitmaps.get(1).getWidth());
+        assertEquals(500, bitmaps.get(1).getHeight());
 
         SampleAsyncMultiBitmapCrop.AsyncMutiBitmapCropExecute(context,
                 Arrays.asList(png(40, 40), Uri.fromFile(new File(folder.getRoot(), "none.png"))), 100, listener);
