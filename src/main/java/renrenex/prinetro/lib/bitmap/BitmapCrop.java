@@ -36,7 +36,8 @@ public class BitmapCrop {
 
     /**
      * Decodes a file or content uri sub-sampled, then scaled so its shorter side is exactly maxSize,
-     * so that it covers a cell of that size, and turned upright by its EXIF orientation. Returns null when the uri cannot be read.
+     * so that it covers a cell of that size, and turned upright by its EXIF orientation. Returns null
+     * when the uri cannot be read.
      */
     public static Bitmap CropItemImage(Context context, Uri uri, int maxSize) {
         if (uri == null || maxSize <= 0) {

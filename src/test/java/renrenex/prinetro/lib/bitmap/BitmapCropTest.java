@@ -73,7 +73,7 @@ public class BitmapCropTest {
 
     @Test
     public void cropItemImageDecodesAFileUriAtTheGivenSizeAndNullWhenMissing() throws Exception {
-        // The shorter side becomes maxSize: sub-sampled down here, scaled up below.
+        // The shorter side becomes maxSize: sub-sampled down here, scaled up in the multi-crop test.
         Bitmap bitmap = BitmapCrop.CropItemImage(context, png(400, 200), 100);
         assertEquals(200, bitmap.getWidth());
         assertEquals(100, bitmap.getHeight());
