@@ -7,7 +7,7 @@ import android.os.Looper;
 /**
  * Stand-in for Facebook Audience Network's InterstitialAd (6.x API). It never fills: each load
  * reports "No fill", later on the main thread, to the listener in its config; show() shows
- * nothing.
+ * nothing and destroy() has nothing to release.
  */
 public class InterstitialAd implements Ad {
 
@@ -31,6 +31,9 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
+    }
+
+    public void destroy() {
     }
 
     public static class InterstitialAdLoadConfigBuilder {

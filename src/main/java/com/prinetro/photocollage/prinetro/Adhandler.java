@@ -94,6 +94,9 @@ public class Adhandler {
     }
 
     public void loadrequestIntrestial(Context ctx) {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(activity, ctx.getResources().getString(R.string.fb_interstial));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override

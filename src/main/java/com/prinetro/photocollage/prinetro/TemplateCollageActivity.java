@@ -390,7 +390,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         colorbits = BitmapFactory.decodeResource(this.getResources(), R.drawable.nko_colormap);
 
         // Everything below, including view setup, only runs when photos were handed over through
-        // the shared list. Without photos the screen stays uninitialised.
+        // the shared list. Without photos the screen stays uninitialised and closes.
         if (renrenex.prinetro.tablayout.util.Utils.photos11 != null
                 && renrenex.prinetro.tablayout.util.Utils.photos11.size() > 0) {
             for (int i = 0; i < renrenex.prinetro.tablayout.util.Utils.photos11.size(); i++) {
@@ -476,6 +476,8 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 }
             }
 
+        } else {
+            finish();
         }
     }
 
@@ -692,7 +694,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
     public void onResume() {
         super.onResume();
         // uriList stays empty when no photos were passed in, and iniView did not run in that case.
-        if (isCreate && uriList != null) {
+        if (isCreate && !uriList.isEmpty()) {
             iniPuzzle();
             isCreate = false;
         }
@@ -731,7 +733,9 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
     @Override
     public void onDestroy() {
-        collageOperationView.onDestroy();
+        if (collageOperationView != null) {
+            collageOperationView.onDestroy();
+        }
         if (iconListAdapter != null) {
             iconListAdapter.onDestroy();
         }

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -497,6 +498,18 @@ public class TemplateCollageActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
         assertTrue(Utils.photos11.isEmpty());
+    }
+
+    /** As after the app's process was ended: the editor comes back with no photos, and closes. */
+    @Test
+    public void anEditorStartedWithNoPhotosCloses() throws Exception {
+        Utils.photos11.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateCollageActivity.class)
+                .putExtra("image_Number", 2);
+        ActivityController<TemplateCollageActivity> controller =
+                Robolectric.buildActivity(TemplateCollageActivity.class, intent).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 
     @Test
