@@ -34,9 +34,6 @@ public class CollageConfig {
             isMinScreen = true;
         else
             isMinScreen = false;
-        // screenScale is still 1 at this point, so the value is unchanged by this call.
-        layoutMinSize=layout2screen(layoutMinSize);
-        otherMinDistance= layout2screen(otherMinDistance);
         int usemargin=0;
         int useWidth=0;
 
@@ -100,6 +97,8 @@ public class CollageConfig {
             screenHeight =screenWidth;
         }
         screenScale = (float)(screenWidth)/LayoutSize;
+        layoutMinSize=layout2screen(layoutMinSize);
+        otherMinDistance= layout2screen(otherMinDistance);
     }
 
     /**
@@ -147,10 +146,6 @@ public class CollageConfig {
                 isMinScreen = true;
             else
                 isMinScreen = false;
-            // Same as in the other constructor: screenScale is still 1 here, so these values stay
-            // in layout units.
-            layoutMinSize=layout2screen(layoutMinSize);
-            otherMinDistance= layout2screen(otherMinDistance);
             int usemargin = 0;
             if (ScreenInfoUtil.HasSoftKeys(cx))
                 usemargin = ScreenInfoUtil.dip2px(cx, 50);
@@ -173,6 +168,9 @@ public class CollageConfig {
             }
             // Scale is based on height, so layout units map to screen rows.
             screenScale = (float)(screenHeight)/LayoutSize;
+            // The minimum size and distance are layout units, converted once the scale is known.
+            layoutMinSize=layout2screen(layoutMinSize);
+            otherMinDistance= layout2screen(otherMinDistance);
         } catch (Exception e) {
         }
     }

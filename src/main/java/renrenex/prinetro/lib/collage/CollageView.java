@@ -99,6 +99,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 stickerImageLayout.dispose();
            }
             removeAllViews();
+            switchLedLayout = null;
             selectedLayout = null;
             if(selectedLayoutCan != null)
                 selectedLayoutCan.removeAllViews();
@@ -143,7 +144,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
             @Override
             public void run()
             {
-                if(CollageView.this.layoutPuzzle.getLayoutLines() != null) {
+                if(CollageView.this.layoutPuzzle != null && CollageView.this.layoutPuzzle.getLayoutLines() != null) {
                     updateLineLayout();
                     requestLayout();
                 }
@@ -174,6 +175,9 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
+        // With no puzzle there is nothing to route, so the children get the touch as usual.
+        if(layoutPuzzle == null)
+            return super.dispatchTouchEvent(ev);
         // Every image layout is told the pointer count as soon as a second finger is down, before
         // any routing, so multi-finger gestures reach them even while a swap is in progress.
         if(ev.getPointerCount() >= 2) {
@@ -189,8 +193,6 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
             return switchLedsTouch(ev);
         }
 
-        // A null puzzle leaves touchControlFlag at its last value; the ACTION_DOWN branch below
-        // still reads layoutPuzzle, so touches before a puzzle is set are not guarded here.
         if(layoutPuzzle != null)
             touchControlFlag = layoutPuzzle.isAdjustLayoutFlag();
 
@@ -516,6 +518,10 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
      */
     public boolean switchLedsTouch(MotionEvent event)
     {
+        // Once a swap has removed the overlay its bitmaps are reloading; touches are taken but
+        // start no second swap.
+        if(switchLedLayout.getParent() == null)
+            return true;
         if(event.getAction() == MotionEvent.ACTION_DOWN)
         {
             pointF.set(event.getX(),event.getY());

@@ -32,7 +32,7 @@ import renrenex.prinetro.lib.sysutillib.ScreenInfoUtil;
 public class HintControlLayout extends View implements LayoutBase {
 
     /**
-     * Kept for building a LinePathImageLayout while drawing.
+     * The context this view was made with.
      */
     Context context;
 
@@ -203,26 +203,27 @@ public class HintControlLayout extends View implements LayoutBase {
             for (LayoutBase layoutBase : layoutPuzzle.getVerControls()) {
 
                 layoutBase.getLocationRect(controlRect);
-                PointF pullBtnRightBottom = new PointF(controlRect.left + controlRect.width() / 2f, controlRect.top + padding);
+                PointF pullBtnLeftTop = new PointF(controlRect.left + controlRect.width() / 2f, controlRect.top + padding);
 
-                pullBtnRightBottom = new PointF(controlRect.left + controlRect.width() / 2f, controlRect.bottom - padding);
-                drawBackgroundLine(canvas, pullBtnRightBottom, pullBtnRightBottom);
+                PointF pullBtnRightBottom = new PointF(controlRect.left + controlRect.width() / 2f, controlRect.bottom - padding);
+                drawBackgroundLine(canvas, pullBtnLeftTop, pullBtnRightBottom);
 
-                // The short thick marker starts shortScale of the height above the bottom of the
-                // control rect.
+                // The short thick marker is the middle of the control rect, with shortScale of its
+                // height trimmed from each end, as in SINGLE mode.
                 float middlePY = controlRect.bottom - controlRect.height() * shortScale;
+                float middleSPY = controlRect.top + controlRect.height() * shortScale;
                 float middlePX = pullBtnRightBottom.x;
                 // 外框
                 canvas.drawLine(
                         middlePX,
-                        middlePY,
+                        middleSPY,
                         middlePX,
                         middlePY,
                         paint2);
                 // 内部白色部分
                 canvas.drawLine(
                         middlePX,
-                        middlePY,
+                        middleSPY,
                         middlePX,
                         middlePY,
                         paint3);
@@ -231,23 +232,24 @@ public class HintControlLayout extends View implements LayoutBase {
             for (LayoutBase layoutBase : layoutPuzzle.getHorControls()) {
                 layoutBase.getLocationRect(controlRect);
 
-                PointF pullBtnRightBottom = new PointF(controlRect.left + padding, controlRect.top + controlRect.height() / 2f);
+                PointF pullBtnLeftTop = new PointF(controlRect.left + padding, controlRect.top + controlRect.height() / 2f);
 
-                pullBtnRightBottom = new PointF(controlRect.right - padding, controlRect.top + controlRect.height() / 2f);
-                drawBackgroundLine(canvas, pullBtnRightBottom, pullBtnRightBottom);
+                PointF pullBtnRightBottom = new PointF(controlRect.right - padding, controlRect.top + controlRect.height() / 2f);
+                drawBackgroundLine(canvas, pullBtnLeftTop, pullBtnRightBottom);
 
                 float middlePX = controlRect.right - controlRect.width() * shortScale;
+                float middleSPX = controlRect.left + controlRect.width() * shortScale;
                 float middlePY = pullBtnRightBottom.y;
                 // 外框
                 canvas.drawLine(
-                        middlePX,
+                        middleSPX,
                         middlePY,
                         middlePX,
                         middlePY,
                         paint2);
                 // 内部白色部分
                 canvas.drawLine(
-                        middlePX,
+                        middleSPX,
                         middlePY,
                         middlePX,
                         middlePY,
@@ -392,7 +394,7 @@ public class HintControlLayout extends View implements LayoutBase {
                         pullBtnBmp = BitmapUtil.getImageFromResourceFile(getResources(), R.drawable.img_pull_btn_h);
                     }
                     paint.setStyle(Paint.Style.FILL);
-                    LinePathImageLayout linePathImageLayout = new LinePathImageLayout(context);
+                    LinePathImageLayout linePathImageLayout = (LinePathImageLayout) imageLayout;
                     List<PointF> pointFList = linePathImageLayout.getOriVertexPointList();
                     List<LayoutLine> layoutLineList = linePathImageLayout.getLineList();
                     // Line i joins vertex i to the previous vertex, wrapping to the last one at i

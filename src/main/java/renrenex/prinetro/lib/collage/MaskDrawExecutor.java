@@ -15,6 +15,7 @@ import android.graphics.Region;
 
 import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
+import java.io.InputStream;
 import java.text.ParseException;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -63,7 +64,9 @@ public class MaskDrawExecutor implements LayoutDrawInterface{
         try{
             DocumentBuilderFactory df = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = df.newDocumentBuilder();
-            Document document = db.parse(context.getAssets().open(maskPathString));
+            InputStream input = context.getAssets().open(maskPathString);
+            Document document = db.parse(input);
+            input.close();
             Element root = document.getDocumentElement();
             NodeList nodes = root.getElementsByTagName("path");
             org.w3c.dom.Node gNode = nodes.item(0);
@@ -77,11 +80,12 @@ public class MaskDrawExecutor implements LayoutDrawInterface{
 
         if (data!=null && data.length()>0){
             try {
-                // If parsing throws, maskPath stays as it was (null on first load), and the bounds
-                // step below then runs on it.
+                // If parsing throws, the cell gets the same empty mask as unreadable data below.
                 maskPath = svgPathParser.parsePath(data);
             } catch (ParseException e) {
                 e.printStackTrace();
+                maskPath = new Path();
+                return;
             }
 
             RectF rectF = new RectF();
@@ -146,6 +150,8 @@ public class MaskDrawExecutor implements LayoutDrawInterface{
         if (maskPath==null){
             loadMaskPath();
         }
+        // Nothing is drawn while there is no path to load; the next frame tries again.
+        if (maskPath==null)return;
 
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG));
         Paint mPaint = new Paint();

@@ -51,10 +51,23 @@ public class SelectedLayout extends View implements LayoutBase {
 		paint.setStrokeWidth(profileWidth);
 	}
 
+	/**
+	 * The pull buttons are made on first use, since their size needs the CollageConfig singleton,
+	 * which the editor creates after this view.
+	 */
+	private void createPullBtns() {
+		if (topPullBtn != null)
+			return;
+		topPullBtn = new PullButtonView(c);
+		bottomPullBtn = new PullButtonView(c);
+		leftPullBtn = new PullButtonView(c);
+		rightPullBtn = new PullButtonView(c);
+	}
+
 	public void setBtnFather(ViewGroup pullBtnFather) {
 		this.pullBtnFather = pullBtnFather;
-		// The pull buttons must already exist; this method only attaches them to the parent, so
-		// calling it twice adds each button twice.
+		// This method attaches the pull buttons to the parent, so it may be called only once.
+		createPullBtns();
 		pullBtnFather.addView(topPullBtn);
 		pullBtnFather.addView(bottomPullBtn);
 		pullBtnFather.addView(leftPullBtn);
@@ -62,6 +75,7 @@ public class SelectedLayout extends View implements LayoutBase {
 	}
 
 	public void setShowButton(LayoutPuzzle layoutPuzzle){
+		createPullBtns();
 		int topButtonMark = 0;
 		int bottomButtonMark = 0;
 		// An image in a horizontal line's top group sits above that line, so its bottom edge can
@@ -220,12 +234,11 @@ public class SelectedLayout extends View implements LayoutBase {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		// A new LinePathImageLayout is built on every draw, so the path drawn comes from that
-		// fresh object, not from imageLayout.
+		// A line-path cell is outlined along its own path rather than its bounds.
 		if (imageLayout instanceof LinePathImageLayout) {
 			enabledHardwareRendering(this);
 			paint.setStyle(Paint.Style.STROKE);
-			LinePathImageLayout linePathImageLayout = new LinePathImageLayout(c);
+			LinePathImageLayout linePathImageLayout = (LinePathImageLayout) imageLayout;
 			Path path = new Path();
 			path.addPath(linePathImageLayout.getPath());
 			Matrix m = new Matrix();

@@ -86,8 +86,9 @@ public class SpecialPathMaskDrawExecutor implements LayoutDrawInterface {
 									| Canvas.FULL_COLOR_LAYER_SAVE_FLAG
 									| Canvas.CLIP_TO_LAYER_SAVE_FLAG);
 					Path pathNew = new Path(pathImageLayout.getDrawPath());
-					// Ratio that turns output sizes into screen sizes; the image matrix is scaled
-					// by it after being moved to the layout's offset.
+					// Ratio that turns screen sizes into output sizes, as CollageView passes the
+					// output size first; the image matrix is scaled by it after being moved to the
+					// layout's offset.
 					float f = (float) screenWidth / (float) outWidth;
 					Matrix matrixPath = new Matrix();
 					matrixPath.setScale(f, f);

@@ -118,7 +118,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     // that uses it. Private lines are cloned so each layout gets its own copy.
                     lines.add(publicLines.get(index));
                 } else {
-                    index = privateLines.indexOf(layoutLine);
+                    index = privateLines == null ? -1 : privateLines.indexOf(layoutLine);
                     if (index != -1) {
                         try {
                             lines.add(privateLines.get(index).clone());
@@ -374,6 +374,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     InputStream input = context.getAssets().open(path);
                     Document doc = builder.parse(input);
+                    input.close();
                     Element rootElement = doc.getDocumentElement();
                     NodeList svgInfo = rootElement.getElementsByTagName("path");
                     Node children = svgInfo.item(0);
@@ -436,6 +437,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     InputStream input = context.getAssets().open(path);
                     Document doc = builder.parse(input);
+                    input.close();
                     Element rootElement = doc.getDocumentElement();
                     NodeList svgInfo = rootElement.getElementsByTagName("path");
                     Node children = svgInfo.item(0);
