@@ -1,6 +1,7 @@
 package renrenex.prinetro.lib.collage.core;
 
 import android.graphics.RectF;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,9 +219,7 @@ public class HorizontalControlLayout implements LayoutBase {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof LayoutBase) {
-            // Compares names by reference, not by content, so two equal strings from different
-            // sources do not match.
-            return name == ((LayoutBase) obj).getName();
+            return TextUtils.equals(name, ((LayoutBase) obj).getName());
         }
         return this == obj;
 

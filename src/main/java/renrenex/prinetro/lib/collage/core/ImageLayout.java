@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -311,10 +312,15 @@ public class ImageLayout extends ShapeViewTouch implements LayoutBase, ImageView
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof LayoutBase) {
-            return name == ((LayoutBase) obj).getName();
+            return TextUtils.equals(name, ((LayoutBase) obj).getName());
         }
         return this == obj;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
     }
 
 

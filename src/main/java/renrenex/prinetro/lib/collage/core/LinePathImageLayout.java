@@ -62,6 +62,14 @@ public class LinePathImageLayout extends ImageLayout {
 
     public LinePathImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        lineList = new ArrayList<>();
+        path = new Path();
+        executor = new PathMaskDrawExecutor(this, path);
+        setLayoutDraw(executor);
+
+        vertexPointList = new ArrayList<>();
+        bezierPointList = new ArrayList<>();
+        oriVertexPointList = new ArrayList<>();
     }
 
     @Override
@@ -265,17 +273,17 @@ public class LinePathImageLayout extends ImageLayout {
                         onePoint = new PointF(linePoint.x + (float) x, linePoint.y - (float) y);
                     }
 
-                    // Offsets for sloped lines run only when this map is null, and the block then
-                    // reads from that null map.
-                    if (paddingOrientation == null) {
+                    // A sloped line named "top" in the orientation map moves to onePoint, one named
+                    // "bottom", "left" or "right" to anotherPoint; other lines, or no map, stay.
+                    if (paddingOrientation != null) {
                         String panel = paddingOrientation.get(line2.getName());
                         if (!"top".equals(panel)) {
                             if (!"bottom".equals(panel) && !"left".equals(panel) && !"right".equals(panel)) {
                                 anotherPoint = null;
                             }
                             line2.changeLine(anotherPoint);
-                        }
-                        line2.changeLine(onePoint);
+                        } else
+                            line2.changeLine(onePoint);
                     }
                 }
             }
@@ -329,15 +337,15 @@ public class LinePathImageLayout extends ImageLayout {
 
                 if (i == packingList.size() - 1) {
                     nextLine = packingList.get(0);
-                    prevPoint = new PointF(vertexPointList.get(0).x - locationRect.left, vertexPointList.get(0).y - locationRect.top);
+                    nextPoint = new PointF(vertexPointList.get(0).x - locationRect.left, vertexPointList.get(0).y - locationRect.top);
                 } else {
                     nextLine = packingList.get(i + 1);
-                    prevPoint = new PointF(vertexPointList.get(i + 1).x - locationRect.left, vertexPointList.get(i + 1).y - locationRect.top);
+                    nextPoint = new PointF(vertexPointList.get(i + 1).x - locationRect.left, vertexPointList.get(i + 1).y - locationRect.top);
                 }
                 if (i == 0) {
-                    prevPoint = new PointF(vertexPointList.get(vertexPointList.size() - 1).x - locationRect.left, vertexPointList.get(vertexPointList.size() - 1).y - locationRect.top);
+                    frontPoint = new PointF(vertexPointList.get(vertexPointList.size() - 1).x - locationRect.left, vertexPointList.get(vertexPointList.size() - 1).y - locationRect.top);
                 } else {
-                    prevPoint = new PointF(vertexPointList.get(i - 1).x - locationRect.left, vertexPointList.get(i - 1).y - locationRect.top);
+                    frontPoint = new PointF(vertexPointList.get(i - 1).x - locationRect.left, vertexPointList.get(i - 1).y - locationRect.top);
                 }
 
                 // p_f is placed on the incoming edge and p_e on the outgoing edge, each radius
@@ -454,17 +462,15 @@ public class LinePathImageLayout extends ImageLayout {
                             p_e.y = mid.y - (float) yOffset;
                         }
                     }
-                    path.lineTo(p_f.x, p_f.y);
-                    path.quadTo(mid.x, mid.y, p_e.x, p_e.y);
-
-                    // bezierPointList holds triples of start, control and end per corner in layout
-                    // coordinates, with the bounds offset added back.
-                    this.bezierPointList.add(new PointF(p_f.x + locationRect.left, p_f.y + locationRect.top));
-                    this.bezierPointList.add(new PointF(mid.x + locationRect.left, mid.y + locationRect.top));
-                    this.bezierPointList.add(new PointF(p_e.x + locationRect.left, p_e.y + locationRect.top));
                 }
+                if (i == 0)
+                    path.moveTo(p_f.x, p_f.y);
+                else
+                    path.lineTo(p_f.x, p_f.y);
                 path.quadTo(mid.x, mid.y, p_e.x, p_e.y);
 
+                // bezierPointList holds triples of start, control and end per corner in layout
+                // coordinates, with the bounds offset added back.
                 this.bezierPointList.add(new PointF(p_f.x + locationRect.left, p_f.y + locationRect.top));
                 this.bezierPointList.add(new PointF(mid.x + locationRect.left, mid.y + locationRect.top));
                 this.bezierPointList.add(new PointF(p_e.x + locationRect.left, p_e.y + locationRect.top));

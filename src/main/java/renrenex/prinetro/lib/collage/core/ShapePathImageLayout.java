@@ -41,6 +41,9 @@ public class ShapePathImageLayout extends ImageLayout {
 
     public ShapePathImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        maskHolders = new ArrayList<ShapeMaskHolder>();
+        executor = new PathMaskDrawExecutor(this, drawPath);
+        this.setLayoutDraw(executor);
     }
 
     @Override

@@ -35,6 +35,10 @@ public class SpecialShapePathImageLayout extends ImageLayout {
 
     public SpecialShapePathImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        maskHolders = new ArrayList<ShapeMaskHolder>();
+        drawPath = new Path();
+        this.setLayoutDraw(new SpecialPathMaskDrawExecutor(this, drawPath));
+        disableHardwareRendering(this);
     }
 
     @Override
@@ -122,7 +126,7 @@ public class SpecialShapePathImageLayout extends ImageLayout {
             Path tempClipPath = new Path();
             // Path.op exists only from API 19; older versions skip rounding and use the unclipped
             // shape.
-            if (layoutRound != 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            if (layoutRound != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 final float r = tempShowRect.width() * layoutRound;
                 RectF tempShowRect2 = new RectF(showRect);
                 tempShowRect2.left -= showRectLeft;

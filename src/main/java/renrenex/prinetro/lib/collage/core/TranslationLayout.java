@@ -53,11 +53,43 @@ public class TranslationLayout extends ImageLayout {
     @Override
     public void changeLeftMobile(float partDx) {
         super.changeLeftMobile(partDx);
+        int constDot_pos = 0;
+        int allpoint_pos = 0;
+
+        for (List<PointF> pointFs : recordList) {
+            if (constDot != null) {
+                if (constDot_pos >= constDot.size() || allpoint_pos != constDot.get
+                        (constDot_pos)) {
+                    for (PointF pointF : pointFs) {
+                        // As for the top edge: movable points stay in place on the screen.
+                        pointF.x -= partDx;
+                    }
+                } else constDot_pos++;
+            }
+            allpoint_pos++;
+        }
+        updateDrawPath();
     }
 
     @Override
     public void changeRightMobile(float partDx) {
         super.changeRightMobile(partDx);
+        int constDot_pos = 0;
+        int allpoint_pos = 0;
+
+        for (List<PointF> pointFs : recordList) {
+            if (constDot != null) {
+                if (constDot_pos >= constDot.size() || allpoint_pos != constDot.get
+                        (constDot_pos)) {
+                    for (PointF pointF : pointFs) {
+                        // As for the bottom edge: movable points follow the right edge.
+                        pointF.x += partDx;
+                    }
+                } else constDot_pos++;
+            }
+            allpoint_pos++;
+        }
+        updateDrawPath();
     }
 
     @Override
