@@ -80,8 +80,10 @@ public class ImageGalleryRecyclerViewAdapter extends RecyclerView.Adapter<ImageG
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int i) {
 
-        // The frame is reset first because recycled holders may still show the selected mark.
+        // The frame and the number are reset first because recycled holders may still show the
+        // selected mark.
         holder.selected.setImageResource(R.drawable.album_gridimage_frame);
+        holder.txt_Size.setText("");
         final Uri uri = images.get(i);
 
         // Mark the item and show its index if it is among the picked photos

@@ -291,9 +291,9 @@ public class ImagePickerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (Utils.photos11.size() != 0) {
                     // The child index in addlay is used as the list index, so both must stay in
-                    // the same order.
-                    Utils.photos11.remove(addlay.indexOfChild(view));
-                    listtotal.setText("" + Utils.photos11.size() + "Selected Photos(maximum " + Utils.size + " photo)");
+                    // the same order; removeImage also updates the strip, the count and the grid.
+                    removeImage(Utils.photos11.get(addlay.indexOfChild(view)));
+                    listtotal.setText("(" + Utils.photos11.size() + ")" + "Selected Photos(maximum " + Utils.size + " photo)");
                     addlay.removeView(view);
                 }
             }
@@ -362,13 +362,11 @@ public class ImagePickerActivity extends AppCompatActivity {
                 if (file.exists()) {
                     file.delete();
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     // JPEG at quality 90; a failed write is only logged and the loop carries on
                     // with the next image.
                     image.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     Log.e("Save : ", "Failed");
 
@@ -390,7 +388,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Utils.photos11.size() >= 0) {
+                if (Utils.photos11.size() > 0) {
                     new ImageSave().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please Select Images", Toast.LENGTH_SHORT).show();
@@ -434,6 +432,8 @@ public class ImagePickerActivity extends AppCompatActivity {
         // this activity until it is cleared on back.
         Utils.photos11.add(imageUri);
         Utils.photos11 = Utils.photos11;
+        mSelectedImageEmptyMessage.setVisibility(View.GONE);
+        lay_footer.setVisibility(View.VISIBLE);
         adapter_selectedPhoto.updateItems(Utils.photos11);
         rc_selected_photos.smoothScrollToPosition(adapter_selectedPhoto.getItemCount() - 1);
         updateCount();
@@ -576,6 +576,7 @@ public class ImagePickerActivity extends AppCompatActivity {
                         ex.printStackTrace();
                     }
                 } while (cursor.moveToNext());
+                cursor.close();
                 // Final set containing path of all folders having images
             } else {
                 if (cursor != null) {
@@ -597,7 +598,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(mediaContentUri, new String[]{MediaStore.MediaColumns.DATA},
                     "(" + MediaStore.MediaColumns.DATA + " LIKE ? OR " + MediaStore.MediaColumns.DATA + " LIKE ? OR " + MediaStore.MediaColumns.DATA + " LIKE ? OR " + MediaStore.MediaColumns.DATA + " LIKE ? OR " + MediaStore.MediaColumns.DATA +
-                            " LIKE ? OR " + MediaStore.MediaColumns.DATA + " LIKE ?) AND " + MediaStore.Files.FileColumns.BUCKET_ID + " IS NOT NULL) GROUP BY (" + MediaStore.Files.FileColumns.BUCKET_ID, new String[]{"%.jpg", "%.jpeg", "%.png", "%.JPG", "%.JPEG", "%.PNG"},
+                            " LIKE ? OR " + MediaStore.MediaColumns.DATA + " LIKE ?) AND " + MediaStore.Files.FileColumns.BUCKET_ID + " IS NOT NULL", new String[]{"%.jpg", "%.jpeg", "%.png", "%.JPG", "%.JPEG", "%.PNG"},
                     null);
             if (cursor != null && cursor.moveToFirst()) {
                 String title = "";
@@ -621,6 +622,7 @@ public class ImagePickerActivity extends AppCompatActivity {
                         ex.printStackTrace();
                     }
                 } while (cursor.moveToNext());
+                cursor.close();
 
                 int count = mediaFoldersSet.size();
                 // Final set containing path of all folders having images
