@@ -49,9 +49,12 @@ public class StickerActivity extends FragmentActivityTemplate {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sicker);
-        typeEnum = (StickerTypeEnum) getIntent().getSerializableExtra("StickerTypeEnum");
+        // Without the extra the type stays SNAP.
+        if (getIntent().hasExtra("StickerTypeEnum")) {
+            typeEnum = (StickerTypeEnum) getIntent().getSerializableExtra("StickerTypeEnum");
+        }
         // Opening any sticker type other than HALLOWEEN or WEDDING records it as unlocked in
-        // preferences; typeEnum must be non-null here or getName() throws.
+        // preferences.
         if (typeEnum != StickerTypeEnum.HALLOWEEN && typeEnum != StickerTypeEnum.WEDDING) {
             setUnlock(typeEnum.getName());
         }

@@ -75,6 +75,10 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
         // The history singleton is created before the adapters are built, since they may read it.
         StickerHistory.getInstance(this);
         typeEnum = (StickerTypeEnum) getIntent().getSerializableExtra(STICKERTYPEENUM);
+        // Without the extra the screen opens on EMOJI, the first fixed category of the menu.
+        if (typeEnum == null) {
+            typeEnum = StickerTypeEnum.EMOJI;
+        }
         if (typeEnum != null) {
             // Every category except HALLOWEEN and WEDDING is saved as unlocked on entry. Only
             // those two can keep the ad layout visible after the drawer closes.
@@ -206,11 +210,14 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
         adapter.setOnItemDeleteListener(new StickerAdapter.OnItemDeleteListener() {
             @Override
             public void itemDelete(StickerRes stickerRes) {
-                // The icon file for the removed sticker is deleted, and the grid is then reloaded
-                // for the current category.
+                // The icon file for the removed sticker is deleted, the sticker leaves the picks,
+                // and the grid is then reloaded for the current category.
                 File file = new File(stickerRes.getIconFileName());
                 file.delete();
                 if (file.length() == 0) file.delete();
+                nameList.remove(stickerRes.getName());
+                resMap.remove(stickerRes.getName());
+                txtSelected.setText(String.valueOf(nameList.size()));
                 if (stickerIndex == -1) {
                     adapter.notifyStickerType(0, typeEnum);
                 } else {

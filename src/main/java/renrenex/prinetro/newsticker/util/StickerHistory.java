@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -63,12 +64,15 @@ public class StickerHistory {
                         }
                     }else{
                         // AssetManager.open throws when the asset is missing, so missing assets
-                        // land in the catch and stay in the map.
+                        // land in the IOException catch and are dropped.
                         inputStream = assetManager.open(path);
                         if (inputStream == null) {
                             nullStringList.add(mapJson);
                         }
                     }
+                } catch (IOException e) {
+                    nullStringList.add(mapJson);
+                    continue;
                 } catch (Exception e) {
                     // entries that cannot be read are left in place
                     continue;
@@ -112,7 +116,7 @@ public class StickerHistory {
     }
 
     /**
-     * Map order is the HashMap's own order, not use count; the comparator below is never applied.
+     * Entries are taken by use count, highest first, so the 30 looked at are the most used.
      */
     public List<StickerRes> getStickerResHistory(){
         ArrayList<Map.Entry<String,String>> arrayList = new ArrayList<Map.Entry<String,String>>();
@@ -121,6 +125,7 @@ public class StickerHistory {
                 arrayList.add(entry);
             }
         }
+        Collections.sort(arrayList, new SortByNumber());
 
         int count = 0;
         ArrayList<StickerRes> stickerResList = new ArrayList<>();

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import renrenex.prinetro.newsticker.resources.res.StickerRes;
 import renrenex.prinetro.newsticker.type.StickerTypeEnum;
 import renrenex.prinetro.newsticker.util.StickerSwap;
 
@@ -31,5 +32,12 @@ public class StickerActivityTest {
         activity.findViewById(R.id.btn_selected).performClick();
         assertEquals(StickerActivity.STICKER_RESULT, shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList("stickers/wedding_02.png"), StickerSwap.stringList);
+    }
+
+    @Test
+    public void withoutTheTypeExtraItOpensOnSnap() {
+        StickerActivity activity = Robolectric.buildActivity(StickerActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.sticker_grid);
+        assertEquals("stickers/snap/01.png", ((StickerRes) grid.getAdapter().getItem(0)).getImageFileName());
     }
 }

@@ -55,6 +55,13 @@ public class StickerMenuActivityTest {
     }
 
     @Test
+    public void withoutTheCategoryExtraItOpensOnEmoji() {
+        StickerMenuActivity activity = Robolectric.buildActivity(StickerMenuActivity.class).setup().get();
+        assertEquals(StickerTypeEnum.EMOJI, activity.typeEnum);
+        assertEquals(21, ((GridView) activity.findViewById(R.id.sticker_grid)).getAdapter().getCount());
+    }
+
+    @Test
     public void aTwentyFirstPickOnlyShowsTheToast() {
         StickerMenuActivity activity = open();
         for (int i = 0; i < 20; i++) {

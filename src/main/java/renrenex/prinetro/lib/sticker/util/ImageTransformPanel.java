@@ -323,7 +323,7 @@ public class ImageTransformPanel extends Renderable {
 			Matrix rotateMatrix = new Matrix();
 			rotateMatrix.setRotate(angle);
 			mSprite.setNewRotateTransform(rotateMatrix);
-		}else if (event.getAction() == MotionEvent.ACTION_UP) {
+		}else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			mSprite.setLastScaleTransform(mSprite.newScaleTransform());
 			mSprite.setNewScaleTransform(new Matrix());
 			mSprite.setLastRotateTransform(mSprite.newRotateTransform());

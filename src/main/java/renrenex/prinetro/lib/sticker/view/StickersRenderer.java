@@ -419,8 +419,11 @@ public class StickersRenderer implements Renderer {
             collage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            // On OutOfMemoryError, one retry is made at half the width and half the height.
+            // On OutOfMemoryError, one retry is made at half the width and half the height,
+            // drawn at half the scale.
             collage = Bitmap.createBitmap(width / 2, height / 2, Bitmap.Config.ARGB_8888);
+            xscale /= 2;
+            yscale /= 2;
         }
         if (collage != null) {
             Canvas canvas = new Canvas(collage);

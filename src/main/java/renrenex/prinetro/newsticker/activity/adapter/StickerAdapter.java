@@ -57,11 +57,14 @@ public class StickerAdapter extends ArrayAdapter<StickerRes>{
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.layout_grid_item, null, true);
+            // One holder per inflated view, kept in its tag, so holders stays as small as the
+            // grid's views and dispose visits each once.
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+            holders.add(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        // A new holder is made on every bind, even for recycled views, so holders grows with
-        // scrolling and dispose visits every one.
-        holder = new ViewHolder(convertView);
-        holders.add(holder);
 
         // The old bitmap is recycled before the new icon is set, so a reused view never shows a
         // recycled bitmap.

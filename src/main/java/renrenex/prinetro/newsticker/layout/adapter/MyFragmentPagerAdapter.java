@@ -35,9 +35,9 @@ public abstract class MyFragmentPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Every call adds a fresh fragment from getItem under the tag
-     * "android:switcher:<containerId>:<itemId>". No lookup by that tag is done, so returning to a
-     * page builds a new instance.
+     * A page's fragment is kept under the tag "android:switcher:<containerId>:<itemId>". Returning
+     * to a page reattaches the fragment found under that tag; only a page without one gets a fresh
+     * fragment from getItem.
      */
     public Object instantiateItem(ViewGroup container, int position) {
         if (this.mCurTransaction == null) {
@@ -45,9 +45,13 @@ public abstract class MyFragmentPagerAdapter extends PagerAdapter {
         }
 
         long itemId = this.getItemId(position);
-        makeFragmentName(container.getId(), itemId);
-        Fragment fragment = this.getItem(position);
-        this.mCurTransaction.add(container.getId(), fragment, makeFragmentName(container.getId(), itemId));
+        Fragment fragment = this.mFragmentManager.findFragmentByTag(makeFragmentName(container.getId(), itemId));
+        if (fragment != null) {
+            this.mCurTransaction.attach(fragment);
+        } else {
+            fragment = this.getItem(position);
+            this.mCurTransaction.add(container.getId(), fragment, makeFragmentName(container.getId(), itemId));
+        }
         // A new page starts hidden from menus and the visibility hint unless it is already the
         // primary item.
         if (fragment != this.mCurrentPrimaryItem) {
@@ -59,8 +63,8 @@ public abstract class MyFragmentPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * The fragment is only detached, so it stays in the FragmentManager until the transaction
-     * commits in finishUpdate.
+     * The fragment is only detached, so it stays in the FragmentManager and instantiateItem
+     * reattaches it when the page comes back.
      */
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (this.mCurTransaction == null) {

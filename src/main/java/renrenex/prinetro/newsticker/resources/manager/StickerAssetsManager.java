@@ -96,7 +96,7 @@ public class StickerAssetsManager implements WBManager {
 
     /**
      * Walks the folder recursively and makes one CACHE sticker per file, named "diy_" plus its
-     * file name. A missing folder is not a directory, so it is treated as a plain file.
+     * file name. A missing folder is not a directory and has length 0, so it adds nothing.
      */
     private void getResListFromNative(File file, List<StickerRes> reslist) {
         if (file.isDirectory()) {
@@ -107,9 +107,10 @@ public class StickerAssetsManager implements WBManager {
                 }
             }
         } else {
-            // Empty files are deleted but still added as items, with their now-removed path.
+            // Empty files are deleted and not added as items.
             if (file != null && file.length() == 0) {
                 file.delete();
+                return;
             }
             String path = file.getAbsolutePath();
             String fileName = path.substring(path.lastIndexOf("/") + 1);

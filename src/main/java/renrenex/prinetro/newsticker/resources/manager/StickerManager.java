@@ -149,10 +149,10 @@ public class StickerManager implements WBManager {
                 }
             }
         } else {
-            // Zero-length files are deleted but are still listed, pointing at a path that no
-            // longer exists.
+            // Zero-length files are deleted and not listed.
             if (file != null && file.length() == 0) {
                 file.delete();
+                return;
             }
             String path = file.getAbsolutePath();
             // The name is taken after the last '/', so "/x/y/a.png" becomes "diy_a.png". Files

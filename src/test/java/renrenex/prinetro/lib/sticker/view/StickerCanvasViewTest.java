@@ -3,10 +3,12 @@ package renrenex.prinetro.lib.sticker.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNativeBitmap;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 import renrenex.prinetro.lib.sticker.core.Sticker;
 import renrenex.prinetro.lib.sticker.util.StickerStateCallback;
@@ -71,6 +81,42 @@ public class StickerCanvasViewTest {
         assertNotNull(renderer.hitTest(250, 60));
         assertNull(renderer.hitTest(205, 140));
         assertEquals(1, view.getStickersCount());
+    }
+
+    /** A device short of memory: a bitmap of more than room pixels throws OutOfMemoryError. */
+    @Implements(value = Bitmap.class, callNativeMethodsByDefault = true, isInAndroidSdk = false)
+    public static class LowMemoryBitmap extends ShadowNativeBitmap {
+        static int room = Integer.MAX_VALUE;
+
+        @Implementation
+        protected static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+            if (width * height > room) {
+                throw new OutOfMemoryError();
+            }
+            return reflector(RealBitmap.class).createBitmap(width, height, config);
+        }
+    }
+
+    @ForType(Bitmap.class)
+    interface RealBitmap {
+        @Static
+        @Direct
+        Bitmap createBitmap(int width, int height, Bitmap.Config config);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = LowMemoryBitmap.class)
+    public void anExportThatFallsBackToHalfSizeHoldsTheWholePicture() {
+        renderer.getStickerRenderables().get(0).getSticker().getBitmap().eraseColor(Color.RED);
+        // an 800x800 picture shown at 400x400, then room for a 400x400 export only
+        view.setBackgroundBitmap(0, Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888), 400, 400, 0, false);
+        LowMemoryBitmap.room = 400 * 400;
+        Bitmap export = renderer.createFrameBitmap();
+        LowMemoryBitmap.room = Integer.MAX_VALUE;
+        assertEquals(400, export.getWidth());
+        // the sticker keeps its place at (100,100)-(200,140)
+        assertEquals(Color.RED, export.getPixel(150, 120));
     }
 
     @Test
