@@ -111,8 +111,8 @@ public class My_creation extends Activity {
 	public void getFromSdcard() {
 		String uri=getResources().getString(com.edmodo.cropper.R.string.app_name);
 		File file = new File(Environment.getExternalStorageDirectory(), uri);
-		if (file.isDirectory()) {
-			listFile = file.listFiles();
+		// listFiles gives null for a folder that cannot be read.
+		if (file.isDirectory() && (listFile = file.listFiles()) != null) {
 			// newest files first
 			Arrays.sort(listFile, new Comparator() {
 				public int compare(Object o1, Object o2) {

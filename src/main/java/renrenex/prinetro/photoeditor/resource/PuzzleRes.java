@@ -60,6 +60,7 @@ public class PuzzleRes extends WBRes {
             while ((line = bufferedReader.readLine()) != null) {
                 builder.append(line);
             }
+            bufferedReader.close();
             jsonObject = new JSONObject(builder.toString());
         } catch (Exception e) {
             e.printStackTrace();

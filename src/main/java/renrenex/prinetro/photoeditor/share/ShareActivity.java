@@ -26,8 +26,8 @@ import androidx.core.content.FileProvider;
 import com.prinetro.photocollage.prinetro.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import renrenex.prinetro.lib.async.Utils;
 import renrenex.prinetro.lib.bitmap.output.save.SaveDIR;
@@ -245,18 +245,17 @@ public class ShareActivity extends Activity {
 
     /**
      * Writes the bitmap to a new timestamped file and sets flag, which the share paths require. On
-     * FileNotFoundException, flag stays as it was and the path is still returned. In that case
-     * shareImagePath already points to a file that was never written.
+     * IOException, flag stays as it was, shareImagePath goes back to the last saved file (null if
+     * none) and the unwritten path is still returned.
      */
     public String saveImageFile(Bitmap finalBitmap) {
         String fname = getFilename();
 
         try {
-            // The stream is never closed in this method.
             FileOutputStream out = new FileOutputStream(fname);
-            // The data is PNG-encoded while getFilename gives it a .jpg name. At quality 100, PNG
-            // ignores the quality value and stays lossless.
+            // PNG ignores the quality value and stays lossless.
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
 
             Toast.makeText(getApplicationContext(),
                     "Your pic Is Stored In" + fname, 2000).show();
@@ -273,17 +272,18 @@ public class ShareActivity extends Activity {
                     });
             flag = true;
             sharePath = fname;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            shareImagePath = sharePath;
         }
 
         return fname;
     }
 
     /**
-     * Builds the path <external storage>/<app name>/<millis>.jpg and stores it in shareImagePath
-     * as a side effect. Every call therefore points sharing at a new file, even if that file is
-     * never written. Two saves within the same millisecond would get the same name.
+     * Builds the path <external storage>/<app name>/<millis>.png and stores it in shareImagePath
+     * as a side effect. Every call therefore points sharing at a new file, until saveImageFile
+     * finds it cannot be written. Two saves within the same millisecond would get the same name.
      */
     private String getFilename() {
         String file_path = Environment.getExternalStorageDirectory()
@@ -297,7 +297,7 @@ public class ShareActivity extends Activity {
         }
 
         shareImagePath = dir.getAbsolutePath() +
-                "/" + System.currentTimeMillis() + ".jpg";
+                "/" + System.currentTimeMillis() + ".png";
 
         return shareImagePath;
     }
@@ -392,7 +392,7 @@ public class ShareActivity extends Activity {
             File file = new File(shareImagePath);
             Uri uri = Uri.fromFile(file);
 
-            shareIntent.setType("image/jpg");
+            shareIntent.setType("image/png");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent
                     .createChooser(
@@ -423,7 +423,7 @@ public class ShareActivity extends Activity {
                 File file = new File(shareImagePath);
                 Uri uri = Uri.fromFile(file);
 
-                shareIntent.setType("image/jpg");
+                shareIntent.setType("image/png");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent
                         .createChooser(

@@ -15,9 +15,9 @@ import renrenex.prinetro.lib.bitmap.OnBitmapCropListener;
 import renrenex.prinetro.photoeditor.activity.SysConfig;
 
 /**
- * Process-wide cache of decoded thumbnails, keyed by Uri string. Decoding runs on a two-thread
- * pool, and results go back to the thread that called getBitmap. getSingleton() has no locking, so
- * it should be called only from the main thread.
+ * Process-wide cache of decoded thumbnails, keyed by Uri string (and size, where one is asked).
+ * Decoding runs on a two-thread pool, and results go back to the thread that called getBitmap.
+ * getSingleton() has no locking, so it should be called only from the main thread.
  */
 public class IconBitmapPool {
 
@@ -157,8 +157,8 @@ public class IconBitmapPool {
     }
 
     /**
-     * Same as the method above but with an explicit size. Entries share the same Uri-only key, so
-     * a bitmap cached at one size can be returned for a request at another size.
+     * Same as the method above but with an explicit size. Entries are keyed by Uri and size, so
+     * each size is cached apart.
      */
     public synchronized boolean getBitmap(final Context context, final Uri uri,
                                           final OnBitmapCropListener onBitmapCropListener, final int size) {
@@ -173,7 +173,7 @@ public class IconBitmapPool {
 
         if (isCache) {
 
-            final Bitmap b = (Bitmap) lruCache.get(uri.toString());
+            final Bitmap b = (Bitmap) lruCache.get(uri.toString() + "_" + size);
 
             if (b != null) {
                 if (!b.isRecycled()) {
@@ -197,7 +197,7 @@ public class IconBitmapPool {
                     if ((bitmap != null)) {
                         if (!bitmap.isRecycled()) {
                             synchronized (lruCache) {
-                                lruCache.put(uri.toString(), bitmap);
+                                lruCache.put(uri.toString() + "_" + size, bitmap);
                             }
                         }
                     }

@@ -109,7 +109,8 @@ public class ShadowBackgroundView extends View {
                     mShadow = shadowOval;
                 }
             }else if(shapeFlag==ShadowMode.PATH ) {
-                if (!(mShadow instanceof ShadowPath)) {
+                // SpecialShadowPath is a ShadowPath too, so only the plain one counts as current.
+                if (mShadow != shadowPath) {
                     mShadow = shadowPath;
                 }
             }else if(shapeFlag==ShadowMode.SPECIAL_PATH ){
@@ -202,8 +203,8 @@ public class ShadowBackgroundView extends View {
     }
 
     /**
-     * Renders the same shadows into an output bitmap of outWidth by outHeight. Cell rects are
-     * shifted by d, scaled by scaleX and scaleY, then mapped from the w by h screen space to
+     * Renders the same shadows into an output bitmap of w by h. Cell rects are shifted by d,
+     * scaled by scaleX and scaleY, then mapped from the outWidth by outHeight screen space to
      * output space.
      */
     public void drawInBitmap(Canvas canvas, float scaleX, float scaleY, float d, int w, int h, int outWidth, int outHeight) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +209,22 @@ public class TemplateCollageActivityTest {
         assertEquals(LayoutPuzzleManage.getSingletManager(editor.getApplication()).getPuzzleRess(3).get(2).getName(),
                 editor.collageOperationView.getPuzzle().getName());
         waitFor(() -> loaded(editor));
+    }
+
+    @Test
+    public void aTemplateIconFrameShowsAndReportsOnlyItsOwnTemplate() throws Exception {
+        TemplateCollageActivity editor = editor(photos(3), 3);
+        RecyclerView icons = editor.findViewById(R.id.icon_list_view);
+        List<View> tapped = new ArrayList<>();
+        editor.iconListAdapter.setOnSelectPosition((view, position) -> tapped.add(view));
+        // A frame's width at a time, so frames that leave on the left come back on the right.
+        for (int i = 0; i < 4; i++) icons.scrollBy(icons.getChildAt(0).getWidth(), 0);
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            ViewGroup frame = (ViewGroup) icons.getChildAt(i);
+            assertEquals(1, frame.getChildCount());
+            frame.performClick();
+            assertSame(frame.getChildAt(0), tapped.get(i));
+        }
     }
 
     @Test

@@ -33,7 +33,8 @@ public class MyCreationTest {
 
     @Test
     public void listsSavedCollagesNewestFirst() throws Exception {
-        assertEquals(0, list().getAdapter().getCount());
+        GridView empty = list();
+        assertEquals(0, empty.getAdapter().getCount());
 
         File folder = new File(Environment.getExternalStorageDirectory(), "Photo Collage");
         folder.mkdirs();
@@ -42,6 +43,8 @@ public class MyCreationTest {
         GridView grid = list();
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(newer.getAbsolutePath(), grid.getAdapter().getItem(0));
+        // A list built earlier keeps its own count.
+        assertEquals(0, empty.getAdapter().getCount());
     }
 
     @Test

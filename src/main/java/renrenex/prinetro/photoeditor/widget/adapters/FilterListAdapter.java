@@ -115,9 +115,9 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
         });
         if (filterRes.getIsShowText()) {
             filterHolder.name.setText(filterRes.getShowText());
+            // A recycled holder may have hidden it; small screens keep it gone.
+            filterHolder.name.setVisibility(SysConfig.isMinScreen() ? View.GONE : View.VISIBLE);
         } else {
-            // The name is hidden but never made visible again here, so a recycled holder keeps
-            // INVISIBLE after binding an item that shows text.
             filterHolder.name.setVisibility(View.INVISIBLE);
         }
         if (position == selectpos) {

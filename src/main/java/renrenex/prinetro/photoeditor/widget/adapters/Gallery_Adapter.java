@@ -28,8 +28,8 @@ public class Gallery_Adapter extends BaseAdapter {
     ArrayList<String> pathList=new ArrayList<>();
 
     /**
-     * Static, so the count comes from the most recently built adapter, and that can differ from
-     * this instance's pathList.
+     * Static, so it holds the paths of the most recently built adapter; the count comes from this
+     * instance's pathList.
      */
     static ArrayList<String> sharedPaths = new ArrayList<>();
 
@@ -52,7 +52,7 @@ public class Gallery_Adapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return sharedPaths.size();
+        return pathList.size();
     }
 
     @Override

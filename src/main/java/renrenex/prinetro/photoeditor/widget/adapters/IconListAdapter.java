@@ -84,15 +84,16 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.Collag
         }
 
         // A reused frame may still hold the view of the position it showed earlier.
+        layout.removeAllViews();
         layout.addView(view);
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onSelectPosition != null) {
-                    // Uses the field view, which holds the last bound view, not the one for this
-                    // position.
-                    onSelectPosition.onClickPosition(view, position);
+                    // The view for this position, not the field view, which holds the last
+                    // bound one.
+                    onSelectPosition.onClickPosition(collageViews.get(position), position);
                 }
             }
         });
@@ -153,11 +154,11 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.Collag
                     BgImageManager bgImageManager = BgImageManager.getInstance(context);
                     String bgResName = puzzleExtras.getImageBgName();
                     BgImageRes bgImageRes = (BgImageRes) bgImageManager.getRes(bgResName);
-                    // This replaces bgBitmap, so later blur templates reuse this image and
-                    // onDestroy recycles this one instead.
-                    bgBitmap = bgImageRes.getIconBitmap();
+                    // Kept apart from bgBitmap, so later blur templates still get the blur and
+                    // onDestroy recycles that one.
+                    Bitmap iconBitmap = bgImageRes.getIconBitmap();
                     IconCollageView collageView = collageViews.get(k);
-                    collageView.setBgBitmap(bgBitmap);
+                    collageView.setBgBitmap(iconBitmap);
                     // The return value is dropped here; only layout2screen(3) below is used.
                     collageConfig.layout2screen(2);
                     collageView.setPuzzle(layoutPuzzle);
