@@ -32,6 +32,8 @@ public class FilterBarView extends FrameLayout {
 	private RecyclerView recyclerView;
 	private FilterListAdapter adapter;
 	private Bitmap srcBitmap;
+	/** True when srcBitmap is a thumbnail this bar made, not the bitmap it was given. */
+	private boolean ownThumbnail;
 	private  LinearLayoutManager layoutManager;
 	
 	public FilterBarView(Context context) {
@@ -61,7 +63,9 @@ public class FilterBarView extends FrameLayout {
 		// Scales and crops the source to a 150x150 centre square before every filter resource gets
 		// it; when the view was built without a bitmap this yields null and each resource receives
 		// null.
+		Bitmap given = srcBitmap;
 		srcBitmap = centerSquareScaleBitmap(srcBitmap, 150);
+		ownThumbnail = srcBitmap != given;
 		// Each resource is cast to GPUFilterRes, so any other WBRes kind in the manager throws
 		// ClassCastException here.
 		for( int i = 0; i < am.getCount() ; i++)
@@ -160,11 +164,12 @@ public class FilterBarView extends FrameLayout {
     }
 
 	/**
-	 * Recycles the square thumbnail that every filter resource was given, so those resources must
-	 * not draw it after this call.
+	 * Recycles the square thumbnail that every filter resource was given, when this bar made it,
+	 * so those resources must not draw it after this call. A bitmap taken unchanged is the
+	 * caller's and is left to it.
 	 */
 	public void dispose() {
-		if((srcBitmap!=null)&&(!srcBitmap.isRecycled()))
+		if(ownThumbnail&&(srcBitmap!=null)&&(!srcBitmap.isRecycled()))
 		{
 			srcBitmap.recycle();
 		}

@@ -1,6 +1,7 @@
 package com.prinetro.photocollage.prinetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -50,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -277,9 +279,10 @@ public class TemplateCollageActivityTest {
 
     @Test
     public void replaceReturnsAPickedPhotoIntoTheCell() throws Exception {
-        ArrayList<Uri> uris = photos(3);
-        TemplateCollageActivity editor = editor(uris, 2);
-        ImageLayout cell = cells(editor).get(1);
+        ArrayList<Uri> uris = photos(4);
+        // Three cells, small enough that the filter strip takes the new photo as its own thumbnail.
+        TemplateCollageActivity editor = editor(Arrays.asList(uris.get(0), uris.get(1), uris.get(3)), 3);
+        ImageLayout cell = cells(editor).get(2);
         tap(editor, cell);
         editor.findViewById(R.id.btn_replace).performClick();
         Intent toPicker = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -290,6 +293,11 @@ public class TemplateCollageActivityTest {
         shadowOf(editor).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitFor(() -> uris.get(2).equals(cell.getOriImageUri()));
         waitFor(() -> cell.getmBitmap() != null && blue(centre(cell.getmBitmap())));
+        // Closing the cell's tools disposes its filter strip and leaves the cell's photo alone.
+        editor.findViewById(R.id.btn_hide).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cell.getmBitmap().isRecycled());
+        assertTrue(blue(centre(cell.getmBitmap())));
     }
 
     @Test
