@@ -23,8 +23,8 @@ import renrenex.prinetro.photoeditor.activity.HomeActivity;
  */
 public class Adhandler {
     public static boolean adloaded = true;
-    public static boolean admob11 = false;
-    public static boolean fb11 = false;
+    public static boolean admobLoaded = false;
+    public static boolean fbLoaded = false;
     final Activity activity;
     String banerid;
     Context ctx;
@@ -52,7 +52,7 @@ public class Adhandler {
             public void onAdLoaded() {
                 // On load this starts HomeActivity and finishes the current activity before
                 // calling show, so the ad is shown over the new screen.
-                admob11 = true;
+                admobLoaded = true;
                 Intent intent = new Intent(activity, HomeActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
@@ -61,7 +61,7 @@ public class Adhandler {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                admob11 = false;
+                admobLoaded = false;
             }
 
             @Override
@@ -113,9 +113,9 @@ public class Adhandler {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // A Facebook load error clears admob11, not fb11, so fb11 keeps whatever value it
-                // had before.
-                admob11 = false;
+                // A Facebook load error clears admobLoaded, not fbLoaded, so fbLoaded keeps whatever
+                // value it had before.
+                admobLoaded = false;
 
                 Log.e("ContentValues", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
@@ -125,7 +125,7 @@ public class Adhandler {
 
                 Log.d("ContentValues", "Interstitial ad is loaded and ready to be displayed!");
 
-                fb11 = true;
+                fbLoaded = true;
                 // The ad is shown as soon as it loads, so the load call also decides when it
                 // appears.
                 interstitialAd.show();
