@@ -23,9 +23,9 @@ public class Exit_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit_);
 
-        rate_btn = (ImageView) findViewById(R.id.rate_us);
-        no_btn = (ImageView) findViewById(R.id.no_btn);
-        yes_btn = (ImageView) findViewById(R.id.exit_btn);
+        rate_btn = findViewById(R.id.rate_us);
+        no_btn = findViewById(R.id.no_btn);
+        yes_btn = findViewById(R.id.exit_btn);
 
         rate_btn.setOnClickListener(new View.OnClickListener() {
             @Override
