@@ -49,13 +49,13 @@ public class DragTextView extends FrameLayout {
         FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         tlp.setMargins(iconSize / 2, iconSize / 2, iconSize / 2, iconSize / 2);
         addView(mTextView, tlp);
-        mTextView.setOnTouchListener(new VListener());
+        mTextView.setOnTouchListener(new DragListener());
         minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, getResources().getDisplayMetrics());
 
         mDeleteView = addIcon(deleteIconRes, iconSize, Gravity.TOP | Gravity.LEFT);
-        mDeleteView.setOnTouchListener(new DListener(tListener));
+        mDeleteView.setOnTouchListener(new DeleteListener(tListener));
         mZoomView = addIcon(zoomIconRes, iconSize, Gravity.BOTTOM | Gravity.RIGHT);
-        mZoomView.setOnTouchListener(new PListener());
+        mZoomView.setOnTouchListener(new ZoomListener());
 
         ShowBorderView(borderBgRes);
         tListener.onAddViewListener(this);
@@ -109,7 +109,7 @@ public class DragTextView extends FrameLayout {
 
     /** Drags the view by its margins and tells single taps from double taps. */
     @SuppressLint("ClickableViewAccessibility")
-    private class VListener implements View.OnTouchListener {
+    private class DragListener implements View.OnTouchListener {
         private float downX, downY;
         private int startLeft, startTop;
         private GestureDetector detector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
@@ -153,7 +153,7 @@ public class DragTextView extends FrameLayout {
 
     /** Scales the text size by how far the zoom icon is dragged from or towards the text's centre. */
     @SuppressLint("ClickableViewAccessibility")
-    private class PListener implements View.OnTouchListener {
+    private class ZoomListener implements View.OnTouchListener {
         private float centreX, centreY, startDistance, startSize;
 
         @Override

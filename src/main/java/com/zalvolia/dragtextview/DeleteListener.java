@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 @SuppressLint("ClickableViewAccessibility")
-class DListener implements View.OnTouchListener {
+class DeleteListener implements View.OnTouchListener {
     TextManagerListener tListener;
 
-    public DListener(TextManagerListener LISTENER) {
-        tListener = LISTENER;
+    public DeleteListener(TextManagerListener listener) {
+        tListener = listener;
 
     }
 
