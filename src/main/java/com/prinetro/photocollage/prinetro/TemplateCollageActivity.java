@@ -139,7 +139,7 @@ import vn.tungdx.mediapicker.MediaItem;
 public class TemplateCollageActivity extends AppCompatActivity implements CropListener, FragmentManager.OnBackStackChangedListener, IconListAdapter.OnSelectPosition, TextManagerListener, BottomBarView.BottomBarListener, EditTextStickerInterface  {
 
     private BottomBarView bottomBarView;
-    public RelativeLayout toorBar;
+    public RelativeLayout toolBar;
     public RelativeLayout secondaryMenu;
 
     private AdjustBarView adjustBarView;
@@ -245,7 +245,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
     public void onSingleTapOnTextView() {
         Utils.b1 = true;
         hideAllBar();
-        toorBar.setVisibility(RelativeLayout.GONE);
+        toolBar.setVisibility(RelativeLayout.GONE);
         ShowActionPopup();
         selectview.ShowBorderView(R.drawable.border_textview);
 
@@ -594,11 +594,11 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 }
             }
         });
-        toorBar = (RelativeLayout) findViewById(R.id.toor_layout);
+        toolBar = (RelativeLayout) findViewById(R.id.toor_layout);
         secondaryMenu = (RelativeLayout) findViewById(R.id.secondary_menu);
         bottomBarView = new BottomBarView(this);
         bottomBarView.setBottomBarListener(this);
-        toorBar.addView(bottomBarView);
+        toolBar.addView(bottomBarView);
         text = (TextView) findViewById(R.id.title);
 
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
@@ -641,7 +641,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         RelativeLayout.LayoutParams lpTop =  new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, ScreenInfoUtil.dip2px(this, 38));
         lpTop.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        toorBar.setLayoutParams(lpTop);
+        toolBar.setLayoutParams(lpTop);
         findViewById(R.id.btn_back).setLayoutParams(new LinearLayout.LayoutParams(
                 ScreenInfoUtil.dip2px(this, 50), ScreenInfoUtil.dip2px(this,38)));
         View btn_share = findViewById(R.id.btn_share);
@@ -925,7 +925,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             clickBgListBar();
         }  else if (btn == BottomBarView.BottomBarBtns.SCALE) {
             heffect.setVisibility(View.GONE);
-            toorBar.setVisibility(View.VISIBLE);
+            toolBar.setVisibility(View.VISIBLE);
             // Each tap switches between the 4:5 and 1:1 aspect ratios.
             if (collageOperationView.isScale45()) {
                 collageOperationView.changeScale11();
@@ -934,7 +934,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             }
         }else if (btn == BottomBarView.BottomBarBtns.STICKER) {
             heffect.setVisibility(View.GONE);
-            toorBar.setVisibility(View.VISIBLE);
+            toolBar.setVisibility(View.VISIBLE);
             addStickerSelectLayout();
         }else if (btn == BottomBarView.BottomBarBtns.FLITER) {
             try {
@@ -945,10 +945,10 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         }else if (btn == BottomBarView.BottomBarBtns.FONT) {
             hideAllBar();
             Utils.b1 = true;
-            toorBar.setVisibility(RelativeLayout.GONE);
+            toolBar.setVisibility(RelativeLayout.GONE);
             ShowActionPopup();
         }else if (btn == BottomBarView.BottomBarBtns.SHADOW) {
-            toorBar.setVisibility(View.VISIBLE);
+            toolBar.setVisibility(View.VISIBLE);
             // isTouch makes later template changes keep this user choice instead of the template's
             // shadow default.
             collageOperationView.setShadow(!collageOperationView.isShadow());
@@ -1084,7 +1084,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 if (popup.isShowing()) {
                     popup.dismiss();
                 }
-                toorBar.setVisibility(View.VISIBLE);
+                toolBar.setVisibility(View.VISIBLE);
             }
         });
         popup.setOnEmojiconClickedListener(new EmojiconGridView.OnEmojiconClickedListener() {
@@ -1181,7 +1181,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             public void onClick(View v) {
                 popupEditText.dismiss();
                 secondaryMenu.setVisibility(RelativeLayout.VISIBLE);
-                toorBar.setVisibility(RelativeLayout.VISIBLE);
+                toolBar.setVisibility(RelativeLayout.VISIBLE);
                 popup.dismiss();
                 // A new text layer is only created when no text view is selected. Otherwise the
                 // edits have already been applied live.
@@ -1356,10 +1356,10 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             });
 
             backSuperiorMenuBar.clearAnimation();
-            toorBar.addView(backSuperiorMenuBar);
+            toolBar.addView(backSuperiorMenuBar);
         } else {
             backSuperiorMenuBar.clearAnimation();
-            toorBar.removeView(backSuperiorMenuBar);
+            toolBar.removeView(backSuperiorMenuBar);
             backSuperiorMenuBar = null;
         }
     }
@@ -1493,12 +1493,12 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         boolean animate = true;
 
         if (bottomBarView != null) {
-            toorBar.removeView(bottomBarView);
+            toolBar.removeView(bottomBarView);
             bottomBarView = null;
         }
 
         if (singlePicBarView != null) {
-            toorBar.removeView(singlePicBarView);
+            toolBar.removeView(singlePicBarView);
             singlePicBarView = null;
             animate = false;
         }
@@ -1564,7 +1564,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             singlePicBarView.clearAnimation();
         }
 
-        toorBar.addView(singlePicBarView);
+        toolBar.addView(singlePicBarView);
 
         if (filterView != null) {
             secondaryMenu.removeView(filterView);
@@ -1606,7 +1606,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
         if (singlePicBarView != null) {
             singlePicBarView.clearAnimation();
-            toorBar.removeView(singlePicBarView);
+            toolBar.removeView(singlePicBarView);
             singlePicBarView = null;
         }
 
@@ -1620,7 +1620,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         collageOperationView.showStickerView();
         bottomBarView = new BottomBarView(this);
         bottomBarView.setBottomBarListener(this);
-        toorBar.addView(bottomBarView);
+        toolBar.addView(bottomBarView);
     }
 
 
@@ -1983,7 +1983,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
      */
     @Override
     public void onBackPressed() {
-        toorBar.setVisibility(View.VISIBLE);
+        toolBar.setVisibility(View.VISIBLE);
         if(stickerLayout != null){
             if(sticker.getParent() != null){
                 sticker.removeView(stickerLayout);
