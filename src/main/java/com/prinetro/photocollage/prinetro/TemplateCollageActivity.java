@@ -204,7 +204,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
     public boolean allFlag;
     public String showFilterText = "-";
     public int stickerIndex = -1;
-    public Typeface tf1;
+    public Typeface textTypeface;
     DragTextView tview;
     private BackSuperiorMenuBar backSuperiorMenuBar;
     public boolean isBgBlur = false;
@@ -1011,7 +1011,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
                 if (Utils.b1==true && selectview!=null) {
                     tview.SetTextString(ed.getText().toString(), "Add Text");
-                    tview.setTypeface(tf1);
+                    tview.setTypeface(textTypeface);
                     tview.SetTextColor(ed.getCurrentTextColor());
                 }
             }
@@ -1111,11 +1111,11 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             @Override
             public void onFontClicked(String path) {
                 AssetManager am = getAssets();
-                tf1 = Typeface.createFromAsset(am, "fonts/" + path);
-                ed.setTypeface(tf1);
+                textTypeface = Typeface.createFromAsset(am, "fonts/" + path);
+                ed.setTypeface(textTypeface);
 
                 if (Utils.b1==true && selectview!=null)
-                    tview.setTypeface(tf1);
+                    tview.setTypeface(textTypeface);
             }
         });
         popup.setonclick(new View.OnClickListener() {
@@ -1217,7 +1217,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                             R.drawable.border_textview, dpToPx(28));
 
                     flTextManager.addView(tview);
-                    tview.setTypeface(tf1);
+                    tview.setTypeface(textTypeface);
 
                     tview.SetTextColor(ed.getCurrentTextColor());
                     tview.SetTextString(Utils.s,"ADD TEXT");

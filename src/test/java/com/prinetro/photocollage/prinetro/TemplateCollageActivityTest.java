@@ -491,8 +491,8 @@ public class TemplateCollageActivityTest {
         ((AdapterView<?>) pages.getChildAt(0)).performItemClick(null, 0, 0);
         assertTrue(text.getTextString().contains("\uD83D\uDE00"));
         ((AdapterView<?>) pages.getChildAt(1)).performItemClick(null, 0, 0);
-        assertNotNull(editor.tf1);
-        assertEquals(editor.tf1, shown.getTypeface());
+        assertNotNull(editor.textTypeface);
+        assertEquals(editor.textTypeface, shown.getTypeface());
         popup.findViewById(R.id.color_btn).performClick();
         touch(Util.color_img, MotionEvent.ACTION_DOWN, 3, 3);
         touch(Util.color_img, MotionEvent.ACTION_MOVE, 3, 3);
