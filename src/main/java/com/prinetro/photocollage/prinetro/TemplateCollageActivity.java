@@ -295,8 +295,8 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.addialog);
 
-        ImageView btn_no = (ImageView) dialog.findViewById(R.id.noo);
-        ImageView btn_o = (ImageView) dialog.findViewById(R.id.n11);
+        ImageView btn_more_apps = (ImageView) dialog.findViewById(R.id.noo);
+        ImageView btn_no = (ImageView) dialog.findViewById(R.id.n11);
         ImageView btn_yes = (ImageView) dialog.findViewById(R.id.yess);
 
         native_adcontainer = (FrameLayout) dialog.findViewById(R.id.native_container);
@@ -312,7 +312,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             }
         }
 
-        btn_o.setOnClickListener(new View.OnClickListener() {
+        btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -333,7 +333,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             }
         });
 
-        btn_no.setOnClickListener(new View.OnClickListener() {
+        btn_more_apps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
