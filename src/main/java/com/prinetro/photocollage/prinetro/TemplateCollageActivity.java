@@ -275,7 +275,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
     }
 
     @Override
-    public void onTapListener(View motionEvent) {
+    public void onTapListener(View view) {
 
     }
 
@@ -989,8 +989,8 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         final EmojiconsPopup popup = new EmojiconsPopup(root_view, this,TemplateCollageActivity.this);
         ed.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean arg1) {
-                if (arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                     imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
@@ -1187,7 +1187,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 // edits have already been applied live.
                 if (Utils.b1==true && selectview==null) {
                     addTextManagerView(widthnew, heightnew);
-                    addText11();
+                    addTextView();
                 }
 
             }
@@ -1209,7 +1209,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 int pixels = (int) Math.round(dp * density);
                 return pixels;
             }
-            private void addText11() {
+            private void addTextView() {
 
                 try {
                     tview = new DragTextView(context, "DOUBLE TAP TO EDIT TEXT HERE...");
