@@ -938,7 +938,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             addStickerSelectLayout();
         }else if (btn == BottomBarView.BottomBarBtns.FLITER) {
             try {
-                onClickAllFliter();
+                onClickAllFilter();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1426,7 +1426,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
      * Opens the all-cells filter bar with a 400px preview from the first photo. The preview bitmap
      * is recycled right after the bar is built, which relies on the bar not keeping it.
      */
-    private void onClickAllFliter() throws IOException {
+    private void onClickAllFilter() throws IOException {
         if (filterView == null) {
             hideAllBar();
 
@@ -1752,10 +1752,10 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
             final GPUFilterRes gpuFilterRes = ((GPUFilterRes) wbRes);
             TemplateCollageActivity.this.gpuFilterRes = gpuFilterRes;
-            int k = TemplateCollageActivity.this.filterPos;
+            int previousPos = TemplateCollageActivity.this.filterPos;
             TemplateCollageActivity.this.filterPos = filterPos;
             // Selecting the same non-original filter again opens the strength slider
-            if (k == 0 || TemplateCollageActivity.this.filterPos != k) {
+            if (previousPos == 0 || TemplateCollageActivity.this.filterPos != previousPos) {
                 final ImageLayout imageLayout = collageOperationView.getSelectedLayout()
                         .getSelectedImageLayout();
                 if (imageLayout != null) {
@@ -1795,20 +1795,20 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
     private class OnFilterAllListener implements FilterBarView.OnFilterBarViewListener {
         @Override
-        public void resourceFilterChanged(WBRes wbRes, String showText, int index, int i) {
+        public void resourceFilterChanged(WBRes wbRes, String showText, int index, int filterPos) {
             allFlag = true;
-            if (i == 0 && adjustFilterLayout != null) {
+            if (filterPos == 0 && adjustFilterLayout != null) {
                 removeAdjustLayout();
             }
 
             GPUFilterRes gpuFilterRes = ((GPUFilterRes) wbRes);
             TemplateCollageActivity.this.gpuFilterRes = gpuFilterRes;
-            int k = TemplateCollageActivity.this.allFilterPos;
-            allFilterPos = i;
+            int previousPos = TemplateCollageActivity.this.allFilterPos;
+            allFilterPos = filterPos;
             // Same rule as the single-photo listener, applied to all cells. Re-selecting the
             // current non-zero filter opens the slider; any other choice refilters every cell, one
             // at a time.
-            if (k == 0 || allFilterPos != k) {
+            if (previousPos == 0 || allFilterPos != previousPos) {
                 List<ImageLayout> imageLayouts = collageOperationView.getPuzzle().getImageLayouts();
                 if (imageLayouts != null&& wbRes != null) {
                     recursionFilter(imageLayouts, 0, gpuFilterRes);
