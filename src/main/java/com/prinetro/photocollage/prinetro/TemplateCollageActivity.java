@@ -173,7 +173,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
     private TextView text;
     float downx = 0, downy = 0;
     private ImageView cqImageView;
-    GPUImageColorBlendFilter colorbland;
+    GPUImageColorBlendFilter colorBlend;
     GPUImage gpuimage, mgpuimage;
     public int allFilterPos;
     public FrameLayout sticker;
@@ -191,7 +191,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
     int heightnew, widthnew;
     float upx = 0, upy = 0;
     GPUImageLookupFilter lookup;
-    GPUImageSoftLightBlendFilter bland;
+    GPUImageSoftLightBlendFilter softLightBlend;
 
     private ArrayList<Uri> uriList;
     public GPUFilterRes gpuFilterRes;
