@@ -295,11 +295,11 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.addialog);
 
-        ImageView btn_more_apps = (ImageView) dialog.findViewById(R.id.noo);
-        ImageView btn_no = (ImageView) dialog.findViewById(R.id.n11);
-        ImageView btn_yes = (ImageView) dialog.findViewById(R.id.yess);
+        ImageView btn_more_apps = dialog.findViewById(R.id.noo);
+        ImageView btn_no = dialog.findViewById(R.id.n11);
+        ImageView btn_yes = dialog.findViewById(R.id.yess);
 
-        native_adcontainer = (FrameLayout) dialog.findViewById(R.id.native_container);
+        native_adcontainer = dialog.findViewById(R.id.native_container);
         native_adcontainer.removeAllViews();
         if (adloaded) {
 
@@ -362,7 +362,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_template_collage);
-        canvasLayout = (FrameLayout) findViewById(R.id.s11);
+        canvasLayout = findViewById(R.id.s11);
         adhandler_fb = new AdRequestHandler_Fb(context,this);
         adhandler_fb.requestIntrestial_handler(context);
 
@@ -566,16 +566,16 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
     }
 
     private void iniView() {
-        img = (ImageView) findViewById(R.id.img);
-        sticker = (FrameLayout) findViewById(R.id.sticker);
-        bottom = (FrameLayout) findViewById(R.id.bottom);
+        img = findViewById(R.id.img);
+        sticker = findViewById(R.id.sticker);
+        bottom = findViewById(R.id.bottom);
 
-        heffect = (HorizontalScrollView) findViewById(R.id.effect);
-        lineEffect = (LinearLayout) findViewById(R.id.lineffect);
+        heffect = findViewById(R.id.effect);
+        lineEffect = findViewById(R.id.lineffect);
 
-        rootLayout = (FrameLayout) findViewById(R.id.root_view);
-        collage_layout = (FrameLayout) findViewById(R.id.collage_layout);
-        collageOperationView = (CollageOperationView) findViewById(R.id.collage_operation);
+        rootLayout = findViewById(R.id.root_view);
+        collage_layout = findViewById(R.id.collage_layout);
+        collageOperationView = findViewById(R.id.collage_operation);
 
         collageOperationView.setTextStickerInterface(this);
         // Selecting a cell switches to the single-photo tools and drops any open strength slider.
@@ -594,12 +594,12 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 }
             }
         });
-        toolBar = (RelativeLayout) findViewById(R.id.toor_layout);
-        secondaryMenu = (RelativeLayout) findViewById(R.id.secondary_menu);
+        toolBar = findViewById(R.id.toor_layout);
+        secondaryMenu = findViewById(R.id.secondary_menu);
         bottomBarView = new BottomBarView(this);
         bottomBarView.setBottomBarListener(this);
         toolBar.addView(bottomBarView);
-        text = (TextView) findViewById(R.id.title);
+        text = findViewById(R.id.title);
 
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -617,7 +617,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             }
         });
 
-        iconListView = (RecyclerView) findViewById(R.id.icon_list_view);
+        iconListView = findViewById(R.id.icon_list_view);
 
         // On small screens fitSmallScreen uses the text field, which must already be assigned
         // before it runs.
@@ -821,15 +821,15 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
      */
     public void addSticker(StickerRes stickerRes) {
         Random rand = new Random();
-        float left = rand.nextInt((int) (ScreenInfoUtil.screenWidth(this) - ScreenInfoUtil.dip2px(this, 200))) + ScreenInfoUtil.dip2px(this, 80);
+        float left = rand.nextInt(ScreenInfoUtil.screenWidth(this) - ScreenInfoUtil.dip2px(this, 200)) + ScreenInfoUtil.dip2px(this, 80);
         float top;
         if (SysConfig.isMinScreen()) {
-            top = rand.nextInt((int) (ScreenInfoUtil.dip2px(this, 150))) + ScreenInfoUtil.dip2px(this, 86);;
+            top = rand.nextInt(ScreenInfoUtil.dip2px(this, 150)) + ScreenInfoUtil.dip2px(this, 86);
         } else {
             if (ScreenInfoUtil.screenWidth(this) > ScreenInfoUtil.dip2px(this, 590)) {
-                top = rand.nextInt((int) (ScreenInfoUtil.dip2px(this, 200))) + ScreenInfoUtil.dip2px(this, 135);;
+                top = rand.nextInt(ScreenInfoUtil.dip2px(this, 200)) + ScreenInfoUtil.dip2px(this, 135);
             } else {
-                top = rand.nextInt((int) (ScreenInfoUtil.dip2px(this, 200))) + ScreenInfoUtil.dip2px(this, 95);;
+                top = rand.nextInt(ScreenInfoUtil.dip2px(this, 200)) + ScreenInfoUtil.dip2px(this, 95);
             }
         }
         if(stickerRes instanceof StickerGroupRes){
@@ -967,11 +967,11 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         final View parent = layoutInflater.inflate(R.layout.popup_addtext, null);
-        final EmojiconEditText ed = (EmojiconEditText) parent.findViewById(R.id.emojicon_edit_text);
-        final View root_view = (View) findViewById(R.id.root_view);
-        final ImageView emoji_btn = (ImageView) parent.findViewById(R.id.emoji_btn);
-        ImageView  submit_btn = (ImageView) parent.findViewById(R.id.submit_btn);
-        ImageView  color_btn = (ImageView) parent.findViewById(R.id.color_btn);
+        final EmojiconEditText ed = parent.findViewById(R.id.emojicon_edit_text);
+        final View root_view = findViewById(R.id.root_view);
+        final ImageView emoji_btn = parent.findViewById(R.id.emoji_btn);
+        ImageView  submit_btn = parent.findViewById(R.id.submit_btn);
+        ImageView  color_btn = parent.findViewById(R.id.color_btn);
         int height_of_emoji_cont = this.getResources().getInteger(R.integer.text_popup_height);
         // The height of 200 is overridden by the soft input resize mode; the fetched popup height
         // is not used.
@@ -1205,8 +1205,8 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             public int dpToPx(int dp) {
                 // Converts using xdpi over the 160 dpi baseline. For example, 28dp at 320 xdpi
                 // gives 56px.
-                float density = getResources().getDisplayMetrics().xdpi / (float) DisplayMetrics.DENSITY_DEFAULT;
-                int pixels = (int) Math.round(dp * density);
+                float density = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+                int pixels = Math.round(dp * density);
                 return pixels;
             }
             private void addTextView() {
