@@ -835,8 +835,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         if(stickerRes instanceof StickerGroupRes){
             List<StickerRes> stickerResList = ((StickerGroupRes) stickerRes).getItem();
             for(int i =0; i < stickerResList.size(); i++){
-                StickerRes tempStickerRes = stickerResList.get(i);
-                addSticker(tempStickerRes, left + xOffset(i, stickerResList.size()), top + yOffset(i, stickerResList.size()));
+                addSticker(stickerResList.get(i), left + xOffset(i, stickerResList.size()), top + yOffset(i, stickerResList.size()));
             }
         }else {
             addSticker(stickerRes, left, top);
@@ -1206,8 +1205,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 // Converts using xdpi over the 160 dpi baseline. For example, 28dp at 320 xdpi
                 // gives 56px.
                 float density = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
-                int pixels = Math.round(dp * density);
-                return pixels;
+                return Math.round(dp * density);
             }
             private void addTextView() {
 
@@ -1846,10 +1844,9 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         GPUImageFilterGroup cur = new GPUImageFilterGroup();
         GPUImageFilterGroup filter = (GPUImageFilterGroup) GPUFilterFactory.createFilterForType(this, filterType);
         for (GPUImageFilter gpuf: filter.getFilters()) {
-            int value = progress;
             float max = 1.0f;
             float min = 0f;
-            float f = range(value, min, max);
+            float f = range(progress, min, max);
             gpuf.setMix(f);
             cur.addFilter(gpuf);
         }
@@ -1884,9 +1881,8 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             if (imageLayouts != null && index < imageLayouts.size()) {
                 final ImageLayout imageLayout = imageLayouts.get(index);
                 if (imageLayout != null) {
-                    int size = imageLayout.getImageSize();
                     AsyncBitmapCropExecute.asyncBitmapCrop(TemplateCollageActivity.this, imageLayout.getOriImageUri(),
-                            size, new OnBitmapCropListener() {
+                            imageLayout.getImageSize(), new OnBitmapCropListener() {
                                 @Override
                                 public void onBitmapCropFinish(Bitmap resultBitmap) {
                                     GPUFilter.asyncFilterForFilter(resultBitmap, cur, new OnPostFilteredListener() {
