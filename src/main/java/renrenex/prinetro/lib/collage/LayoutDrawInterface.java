@@ -12,5 +12,5 @@ public interface LayoutDrawInterface {
     /**
      * Draws at output size instead of view size; the extra arguments describe the target.
      */
-    void drawInBitmap(Canvas canvas, int scWidth, int scHeight, int orientation, int screenShowWHose);
+    void drawInBitmap(Canvas canvas, int outWidth, int outHeight, int viewWidth, int viewHeight);
 }

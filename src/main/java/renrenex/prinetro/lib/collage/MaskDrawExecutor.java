@@ -190,16 +190,16 @@ public class MaskDrawExecutor implements LayoutDrawInterface{
     }
 
     @Override
-    public void drawInBitmap(Canvas canvas, int srcWidth, int srcHeight, int destWidth, int destHeight) {
+    public void drawInBitmap(Canvas canvas, int outWidth, int outHeight, int viewWidth, int viewHeight) {
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG));
         RectF rectF = new RectF();
         imageLayout.getShowLocationRect(rectF);
         CollageConfig cfg = CollageConfig.getSingleton();
         RectF drawRect = new RectF(
-                cfg.screen2out(rectF.left,srcWidth,destWidth),
-                cfg.screen2out(rectF.top,srcHeight,destHeight),
-                cfg.screen2out(rectF.right,srcWidth,destWidth),
-                cfg.screen2out(rectF.bottom,srcHeight,destHeight));
+                cfg.screen2out(rectF.left,outWidth,viewWidth),
+                cfg.screen2out(rectF.top,outHeight,viewHeight),
+                cfg.screen2out(rectF.right,outWidth,viewWidth),
+                cfg.screen2out(rectF.bottom,outHeight,viewHeight));
 
         FastBitmapDrawable drawable = (FastBitmapDrawable)imageLayout.getDrawable();
         if (drawable!=null){
@@ -229,7 +229,7 @@ public class MaskDrawExecutor implements LayoutDrawInterface{
                     m0.postTranslate(drawRect.left,drawRect.top);
                     p.transform(m0);
 
-                    float scl0 = srcWidth/(float)destWidth;
+                    float scl0 = outWidth/(float)viewWidth;
                     cmatrix.postTranslate(rectF.left,rectF.top);
                     cmatrix.postScale(scl0,scl0);
 

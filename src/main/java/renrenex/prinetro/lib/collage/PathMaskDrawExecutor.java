@@ -88,7 +88,7 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface{
     }
 
     @Override
-    public void drawInBitmap(Canvas canvas, int srcWidth, int srcHeight, int destWidth, int destHeight) {
+    public void drawInBitmap(Canvas canvas, int outWidth, int outHeight, int viewWidth, int viewHeight) {
         if (imageLayout instanceof LinePathImageLayout){
             LinePathImageLayout imageLayout = (LinePathImageLayout)this.imageLayout;
             RectF rectF = new RectF();
@@ -117,10 +117,10 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface{
                     if (imageLayout.getLayoutRound() != 0){
                         List<PointF> pointFList = imageLayout.getBezierPointList();
                         for (int i=0;i<pointFList.size();i+=3){
-                            float x = cfg.screen2out(pointFList.get(i).x,srcWidth,destWidth);
+                            float x = cfg.screen2out(pointFList.get(i).x,outWidth,viewWidth);
                             // y is converted with the width ratio, like x, so both axes scale
                             // uniformly by the same factor as the bitmap matrix.
-                            float y = cfg.screen2out(pointFList.get(i).y,srcWidth,destWidth);
+                            float y = cfg.screen2out(pointFList.get(i).y,outWidth,viewWidth);
                             if (isMove){
                                 path.moveTo(x,y);
                                 isMove = false;
@@ -129,19 +129,19 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface{
                             // zero-length segment.
                             path.lineTo(x,y);
 
-                            float x1 = cfg.screen2out(pointFList.get(i+1).x,srcWidth,destWidth);
-                            float y1 = cfg.screen2out(pointFList.get(i+1).y,srcWidth,destWidth);
+                            float x1 = cfg.screen2out(pointFList.get(i+1).x,outWidth,viewWidth);
+                            float y1 = cfg.screen2out(pointFList.get(i+1).y,outWidth,viewWidth);
 
-                            float x2 = cfg.screen2out(pointFList.get(i+2).x,srcWidth,destWidth);
-                            float y2 = cfg.screen2out(pointFList.get(i+2).y,srcWidth,destWidth);
+                            float x2 = cfg.screen2out(pointFList.get(i+2).x,outWidth,viewWidth);
+                            float y2 = cfg.screen2out(pointFList.get(i+2).y,outWidth,viewWidth);
 
                             path.quadTo(x1,y1,x2,y2);
                         }
                     }else{
                         List<PointF> pointFList = imageLayout.getVertexPointList();
                         for (int i=0;i<pointFList.size();i++){
-                            float x = cfg.screen2out(pointFList.get(i).x,srcWidth,destWidth);
-                            float y = cfg.screen2out(pointFList.get(i).y,srcWidth,destWidth);
+                            float x = cfg.screen2out(pointFList.get(i).x,outWidth,viewWidth);
+                            float y = cfg.screen2out(pointFList.get(i).y,outWidth,viewWidth);
                             if (isMove){
                                 isMove = false;
                                 path.moveTo(x,y);
@@ -156,7 +156,7 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface{
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     // Example: a 1080 wide screen exported to 2160 gives scl = 0.5. This assumes
                     // screen2out applies the matching ratio to positions.
-                    float scl = srcWidth/(float)destWidth;
+                    float scl = outWidth/(float)viewWidth;
                     cmatrix.postTranslate(rectF.left,rectF.top);
                     cmatrix.postScale(scl,scl);
                     canvas.drawBitmap(bitmap,cmatrix,paint);
@@ -189,14 +189,14 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface{
                     // layout's own path.
                     Path mpath = new Path(shapeImageLayout.getDrawPath());
 
-                    float scl = srcWidth/(float)destWidth;
+                    float scl = outWidth/(float)viewWidth;
                     Matrix scale0 = new Matrix();
                     scale0.setScale(scl,scl);
                     RectF tr = new RectF();
                     shapeImageLayout.getShowLocationRect(tr);
                     // The path is scaled before it is translated, so the offset is in output
                     // pixels and is not scaled again.
-                    scale0.postTranslate(cfg.screen2out(tr.left,srcWidth,destWidth),cfg.screen2out(tr.top,srcHeight,destHeight));
+                    scale0.postTranslate(cfg.screen2out(tr.left,outWidth,viewWidth),cfg.screen2out(tr.top,outHeight,viewHeight));
 
                     mpath.transform(scale0);
                     mpath.close();

@@ -62,17 +62,17 @@ public class RoundRectDrawExecutor implements LayoutDrawInterface{
     }
 
     @Override
-    public void drawInBitmap(Canvas canvas, int srcWidth, int srcHeight, int destWidth, int destHeight) {
+    public void drawInBitmap(Canvas canvas, int outWidth, int outHeight, int viewWidth, int viewHeight) {
         RectF rectF = new RectF();
         imageLayout.getShowLocationRect(rectF);
 
         CollageConfig cfg = CollageConfig.getSingleton();
 
         RectF drawRect = new RectF(
-                cfg.screen2out(rectF.left,srcWidth,destWidth),
-                cfg.screen2out(rectF.top,srcHeight,destHeight),
-                cfg.screen2out(rectF.right,srcWidth,destWidth),
-                cfg.screen2out(rectF.bottom,srcHeight,destHeight));
+                cfg.screen2out(rectF.left,outWidth,viewWidth),
+                cfg.screen2out(rectF.top,outHeight,viewHeight),
+                cfg.screen2out(rectF.right,outWidth,viewWidth),
+                cfg.screen2out(rectF.bottom,outHeight,viewHeight));
 
         FastBitmapDrawable drawable = (FastBitmapDrawable)imageLayout.getDrawable();
 
@@ -98,8 +98,8 @@ public class RoundRectDrawExecutor implements LayoutDrawInterface{
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
                 // Same mapping as the other executors: the bitmap is offset by the on-screen cell
-                // origin and then scaled by srcWidth/destWidth.
-                float scl0 = srcWidth/(float)destWidth;
+                // origin and then scaled by outWidth/viewWidth.
+                float scl0 = outWidth/(float)viewWidth;
                 cmatrix.postTranslate(rectF.left,rectF.top);
                 cmatrix.postScale(scl0,scl0);
 

@@ -58,8 +58,8 @@ public class SpecialPathMaskDrawExecutor implements LayoutDrawInterface {
 	}
 
 	@Override
-	public void drawInBitmap(Canvas canvas, int screenWidth,
-							 int screenHeight, int outWidth, int outHeight) {
+	public void drawInBitmap(Canvas canvas, int outWidth,
+							 int outHeight, int viewWidth, int viewHeight) {
 		if (imageLayout instanceof SpecialShapePathImageLayout) {
 			SpecialShapePathImageLayout pathImageLayout = (SpecialShapePathImageLayout) imageLayout;
 			RectF showRect = new RectF();
@@ -89,16 +89,16 @@ public class SpecialPathMaskDrawExecutor implements LayoutDrawInterface {
 					// Ratio that turns screen sizes into output sizes, as CollageView passes the
 					// output size first; the image matrix is scaled by it after being moved to the
 					// layout's offset.
-					float f = (float) screenWidth / (float) outWidth;
+					float f = (float) outWidth / (float) viewWidth;
 					Matrix matrixPath = new Matrix();
 					matrixPath.setScale(f, f);
 
 					RectF rectF = new RectF();
 					pathImageLayout.getShowLocationRect(rectF);
 					matrixPath.postTranslate(CollageConfig.screen2out(
-							rectF.left, screenWidth, outWidth),
-							CollageConfig.screen2out(rectF.top, screenHeight,
-									outHeight));
+							rectF.left, outWidth, viewWidth),
+							CollageConfig.screen2out(rectF.top, outHeight,
+									viewHeight));
 
 					pathNew.transform(matrixPath);
 					pathNew.close();
