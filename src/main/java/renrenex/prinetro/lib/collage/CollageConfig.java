@@ -105,9 +105,9 @@ public class CollageConfig {
      * Replaces any existing instance on every call with a non-null context. With a null context it
      * returns the current one, which may be null.
      */
-    public static CollageConfig CreateSingleton(Context context,float screenScale){
+    public static CollageConfig CreateSingleton(Context context,float scaleWH){
     	if(context!=null){
-    		collageConfig=new CollageConfig(context,screenScale);
+    		collageConfig=new CollageConfig(context,scaleWH);
     	}
 
     	return collageConfig;
@@ -133,10 +133,10 @@ public class CollageConfig {
     }
 
     /**
-     * s is the target width/height ratio. The display area is fitted to it inside the available
+     * scaleWH is the target width/height ratio. The display area is fitted to it inside the available
      * space, minus 50dp when soft keys are present.
      */
-    private CollageConfig(Context cx,float s){
+    private CollageConfig(Context cx,float scaleWH){
         try {
             context = cx;
             if (MaxShowHeight == -1 || MaxShowWidth == -1) {
@@ -151,20 +151,20 @@ public class CollageConfig {
                 usemargin = ScreenInfoUtil.dip2px(cx, 50);
             Log.i("MyData", "soft " + usemargin);
             float useHeight = MaxShowHeight- usemargin;
-            float useWith = MaxShowWidth ;
-            // For s == 1 the side is the smaller of the two dimensions. With 1080x1500 usable it
+            float useWidth = MaxShowWidth ;
+            // For scaleWH == 1 the side is the smaller of the two dimensions. With 1080x1500 usable it
             // gives 1080x1080.
-            if (s == 1) {
-                if (useHeight > useWith)
-                    useHeight = useWith;
+            if (scaleWH == 1) {
+                if (useHeight > useWidth)
+                    useHeight = useWidth;
                 screenWidth = useHeight;
                 screenHeight = useHeight;
-            } else if (s < useWith / useHeight) {
+            } else if (scaleWH < useWidth / useHeight) {
                 screenHeight = useHeight;
-                screenWidth = useHeight * s;
+                screenWidth = useHeight * scaleWH;
             } else {
-                screenWidth = useWith;
-                screenHeight = useWith / s;
+                screenWidth = useWidth;
+                screenHeight = useWidth / scaleWH;
             }
             // Scale is based on height, so layout units map to screen rows.
             screenScale = (float)(screenHeight)/LayoutSize;
@@ -199,9 +199,9 @@ public class CollageConfig {
     public  float getScreenWidth(){ return screenWidth;}
     public  float getScreenHeight(){return screenHeight;}
     
-    public static float screen2out(float value,float sin,float sout){
-    	// Multiplies by sin/sout. With value 100, sin 500 and sout 1000 it gives 50.
-    	return value*(sin/sout);
+    public static float screen2out(float value,float outSize,float screenSize){
+    	// Multiplies by outSize/screenSize. With value 100, outSize 500 and screenSize 1000 it gives 50.
+    	return value*(outSize/screenSize);
     }
     public float scalingValue(float s,float scale){
     	return s*scale;
