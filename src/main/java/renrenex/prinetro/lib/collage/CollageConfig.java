@@ -96,7 +96,7 @@ public class CollageConfig {
             screenWidth =useWidth;
             screenHeight =screenWidth;
         }
-        screenScale = (float)(screenWidth)/LayoutSize;
+        screenScale = screenWidth/LayoutSize;
         layoutMinSize=layout2screen(layoutMinSize);
         otherMinDistance= layout2screen(otherMinDistance);
     }
@@ -167,7 +167,7 @@ public class CollageConfig {
                 screenHeight = useWidth / scaleWH;
             }
             // Scale is based on height, so layout units map to screen rows.
-            screenScale = (float)(screenHeight)/LayoutSize;
+            screenScale = screenHeight/LayoutSize;
             // The minimum size and distance are layout units, converted once the scale is known.
             layoutMinSize=layout2screen(layoutMinSize);
             otherMinDistance= layout2screen(otherMinDistance);
