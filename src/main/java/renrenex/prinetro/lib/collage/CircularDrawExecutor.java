@@ -72,14 +72,14 @@ public class CircularDrawExecutor implements LayoutDrawInterface{
 	 */
 	@Override
 	public void drawInBitmap(Canvas canvas ,int templateWidth, int templateHeight, int imageWidth, int imageHeight) {
-		RectF fm=new RectF();
-		imageLayout.getShowLocationRect(fm);
+		RectF showRect=new RectF();
+		imageLayout.getShowLocationRect(showRect);
 		CollageConfig.getSingleton();
 		RectF newRect=new RectF(
-				CollageConfig.screen2out(fm.left, templateWidth, imageWidth),
-				CollageConfig.screen2out(fm.top, templateHeight, imageHeight),
-				CollageConfig.screen2out(fm.right, templateWidth, imageWidth),
-				CollageConfig.screen2out(fm.bottom, templateHeight, imageHeight)
+				CollageConfig.screen2out(showRect.left, templateWidth, imageWidth),
+				CollageConfig.screen2out(showRect.top, templateHeight, imageHeight),
+				CollageConfig.screen2out(showRect.right, templateWidth, imageWidth),
+				CollageConfig.screen2out(showRect.bottom, templateHeight, imageHeight)
 				);
 		
 		// The cast fails with ClassCastException if the drawable is not a FastBitmapDrawable. A
@@ -93,11 +93,11 @@ public class CircularDrawExecutor implements LayoutDrawInterface{
 			 return;
 		 if(mBitmap.isRecycled())
 			 return;
-		 Matrix mr1=imageLayout.getImageViewMatrix();
-		 Matrix m1=new Matrix();
+		 Matrix imageViewMatrix=imageLayout.getImageViewMatrix();
+		 Matrix matrix=new Matrix();
 		 // Copies the view matrix so the translate and scale below leave the layout's own matrix
 		 // unchanged.
-		 m1.set(mr1);
+		 matrix.set(imageViewMatrix);
 		 
         
         Paint p=new Paint();
@@ -112,12 +112,12 @@ public class CircularDrawExecutor implements LayoutDrawInterface{
        
        // Translate happens first in screen space, then the whole result is scaled. Swapping the
        // two calls would scale the offset twice.
-       float scall= (float)templateWidth/(float)imageWidth;
-       m1.postTranslate(fm.left, fm.top);
-       m1.postScale(scall, scall);
+       float scale= (float)templateWidth/(float)imageWidth;
+       matrix.postTranslate(showRect.left, showRect.top);
+       matrix.postScale(scale, scale);
        
       
-        canvas.drawBitmap(mBitmap, m1, p);
+        canvas.drawBitmap(mBitmap, matrix, p);
        
         
         canvas.restoreToCount(sc);

@@ -222,24 +222,24 @@ public class MaskDrawExecutor implements LayoutDrawInterface{
 
                     // The path is scaled uniformly by width, the same way as in loadMaskPath, and
                     // moved to the cell's output position.
-                    float scl = avoidRect.width()/r.width();
+                    float pathScale = avoidRect.width()/r.width();
                     Path p = new Path(maskPath);
-                    Matrix m0 = new Matrix();
-                    m0.setScale(scl,scl);
-                    m0.postTranslate(drawRect.left,drawRect.top);
-                    p.transform(m0);
+                    Matrix pathMatrix = new Matrix();
+                    pathMatrix.setScale(pathScale,pathScale);
+                    pathMatrix.postTranslate(drawRect.left,drawRect.top);
+                    p.transform(pathMatrix);
 
-                    float scl0 = outWidth/(float)viewWidth;
+                    float scale = outWidth/(float)viewWidth;
                     cmatrix.postTranslate(rectF.left,rectF.top);
-                    cmatrix.postScale(scl0,scl0);
+                    cmatrix.postScale(scale,scale);
 
                     // The layer is bounded by the bitmap's mapped corners, inset by one pixel. The
                     // path is drawn inside that layer, so any part of the mask outside the mapped
                     // image is clipped.
-                    float[] p0 = new float[]{1,1,bitmap.getWidth()-1,bitmap.getHeight()-1};
-                    cmatrix.mapPoints(p0);
+                    float[] corners = new float[]{1,1,bitmap.getWidth()-1,bitmap.getHeight()-1};
+                    cmatrix.mapPoints(corners);
 
-                    int l0 = canvas.saveLayer(p0[0],p0[1],p0[2],p0[3],null,Canvas.ALL_SAVE_FLAG);
+                    int saveCount = canvas.saveLayer(corners[0],corners[1],corners[2],corners[3],null,Canvas.ALL_SAVE_FLAG);
 
                     canvas.drawPath(p,paint);
 
@@ -247,7 +247,7 @@ public class MaskDrawExecutor implements LayoutDrawInterface{
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvas.drawBitmap(bitmap,cmatrix,paint);
                     paint.setXfermode(null);
-                    canvas.restoreToCount(l0);
+                    canvas.restoreToCount(saveCount);
                 }
             }
         }

@@ -74,10 +74,10 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface{
             // For shape cells with no path, this falls back to dimming the whole cell. Line cells
             // always draw the path, so a null path there would fail.
             if (imageLayout instanceof LinePathImageLayout || (imageLayout instanceof ShapePathImageLayout && path!=null)){
-                Paint paint1 = new Paint();
-                paint1.setStyle(Paint.Style.FILL);
-                paint1.setColor(Color.parseColor("#99000000"));
-                canvas.drawPath(path,paint1);
+                Paint dimPaint = new Paint();
+                dimPaint.setStyle(Paint.Style.FILL);
+                dimPaint.setColor(Color.parseColor("#99000000"));
+                canvas.drawPath(path,dimPaint);
             }else{
                 canvas.drawColor(Color.parseColor("#99000000"));
             }
@@ -190,15 +190,15 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface{
                     Path mpath = new Path(shapeImageLayout.getDrawPath());
 
                     float scl = outWidth/(float)viewWidth;
-                    Matrix scale0 = new Matrix();
-                    scale0.setScale(scl,scl);
+                    Matrix pathMatrix = new Matrix();
+                    pathMatrix.setScale(scl,scl);
                     RectF tr = new RectF();
                     shapeImageLayout.getShowLocationRect(tr);
                     // The path is scaled before it is translated, so the offset is in output
                     // pixels and is not scaled again.
-                    scale0.postTranslate(cfg.screen2out(tr.left,outWidth,viewWidth),cfg.screen2out(tr.top,outHeight,viewHeight));
+                    pathMatrix.postTranslate(cfg.screen2out(tr.left,outWidth,viewWidth),cfg.screen2out(tr.top,outHeight,viewHeight));
 
-                    mpath.transform(scale0);
+                    mpath.transform(pathMatrix);
                     mpath.close();
 
                     canvas.drawPath(mpath,paint);

@@ -99,9 +99,9 @@ public class RoundRectDrawExecutor implements LayoutDrawInterface{
 
                 // Same mapping as the other executors: the bitmap is offset by the on-screen cell
                 // origin and then scaled by outWidth/viewWidth.
-                float scl0 = outWidth/(float)viewWidth;
+                float scale = outWidth/(float)viewWidth;
                 cmatrix.postTranslate(rectF.left,rectF.top);
-                cmatrix.postScale(scl0,scl0);
+                cmatrix.postScale(scale,scale);
 
                 canvas.drawBitmap(bitmap,cmatrix,paint);
                 canvas.restoreToCount(l);

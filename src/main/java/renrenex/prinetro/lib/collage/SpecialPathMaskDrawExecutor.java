@@ -75,8 +75,8 @@ public class SpecialPathMaskDrawExecutor implements LayoutDrawInterface {
 					Matrix matrix = new Matrix();
 					matrix.set(imageViewMatrix);
 
-					Paint mPaint2 = new Paint();
-					mPaint2.setColor(Color.BLUE);
+					Paint paint = new Paint();
+					paint.setColor(Color.BLUE);
 					// An offscreen layer is needed so SRC_IN and DST_OUT act only on this shape
 					// and not on what is already on the canvas.
 					int saveCount = canvas.saveLayer(0, 0, canvas.getWidth(),
@@ -89,9 +89,9 @@ public class SpecialPathMaskDrawExecutor implements LayoutDrawInterface {
 					// Ratio that turns screen sizes into output sizes, as CollageView passes the
 					// output size first; the image matrix is scaled by it after being moved to the
 					// layout's offset.
-					float f = (float) outWidth / (float) viewWidth;
+					float scale = (float) outWidth / (float) viewWidth;
 					Matrix matrixPath = new Matrix();
-					matrixPath.setScale(f, f);
+					matrixPath.setScale(scale, scale);
 
 					RectF rectF = new RectF();
 					pathImageLayout.getShowLocationRect(rectF);
@@ -102,22 +102,22 @@ public class SpecialPathMaskDrawExecutor implements LayoutDrawInterface {
 
 					pathNew.transform(matrixPath);
 					pathNew.close();
-					mPaint2.setStyle(Paint.Style.FILL);
+					paint.setStyle(Paint.Style.FILL);
 					// The filled path is drawn first as the mask; SRC_IN then keeps the bitmap
 					// only where the mask is.
-					canvas.drawPath(pathNew, mPaint2);
-					mPaint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+					canvas.drawPath(pathNew, paint);
+					paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 					matrix.postTranslate(showRect.left, showRect.top);
-					matrix.postScale(f, f);
-					canvas.drawBitmap(bitmap, matrix, mPaint2);
+					matrix.postScale(scale, scale);
+					canvas.drawBitmap(bitmap, matrix, paint);
 
 
-					mPaint2.setStyle(Paint.Style.STROKE);
-					mPaint2.setStrokeWidth(strokeWidth * 2);
-					mPaint2.setXfermode(new PorterDuffXfermode(
+					paint.setStyle(Paint.Style.STROKE);
+					paint.setStrokeWidth(strokeWidth * 2);
+					paint.setXfermode(new PorterDuffXfermode(
 							PorterDuff.Mode.DST_OUT));
 					// DST_OUT wipes out the outline band, giving the gap between cells.
-					canvas.drawPath(pathNew, mPaint2);
+					canvas.drawPath(pathNew, paint);
 					canvas.restoreToCount(saveCount);
 				}
 			}
