@@ -154,7 +154,7 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface{
                     path.close();
                     canvas.drawPath(path,paint);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    // Example: a 1080 wide screen exported to 2160 gives scl = 0.5. This assumes
+                    // Example: a 1080 wide screen exported to 2160 gives scl = 2. This assumes
                     // screen2out applies the matching ratio to positions.
                     float scl = outWidth/(float)viewWidth;
                     cmatrix.postTranslate(rectF.left,rectF.top);
