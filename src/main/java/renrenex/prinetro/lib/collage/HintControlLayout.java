@@ -49,7 +49,7 @@ public class HintControlLayout extends View implements LayoutBase {
 
     private float scaleX = 1, scaleY = 1;
 
-    private Paint paint, paint2,paint3;
+    private Paint paint, shortPaint,frontPaint;
 
     private float longStrokeWidth = 2.5f;
     private float shortStrokeWidth = 6;
@@ -92,17 +92,17 @@ public class HintControlLayout extends View implements LayoutBase {
         paint.setStrokeWidth(longStrokeWidth);
         paint.setStrokeCap(Paint.Cap.ROUND);
 
-        paint2 = new Paint();
+        shortPaint = new Paint();
         // 设置画笔的颜色
-        paint2.setColor(Color.parseColor("#4285f4"));
+        shortPaint.setColor(Color.parseColor("#4285f4"));
         // 设置画笔的宽度
-        paint2.setStrokeWidth(shortStrokeWidth);
-        paint2.setStrokeCap(Paint.Cap.ROUND);
+        shortPaint.setStrokeWidth(shortStrokeWidth);
+        shortPaint.setStrokeCap(Paint.Cap.ROUND);
 
-        paint3 = new Paint();
-        paint3.setColor(Color.WHITE);
-        paint3.setStrokeWidth(frontStrokeWidth);
-        paint3.setStrokeCap(Paint.Cap.ROUND);
+        frontPaint = new Paint();
+        frontPaint.setColor(Color.WHITE);
+        frontPaint.setStrokeWidth(frontStrokeWidth);
+        frontPaint.setStrokeCap(Paint.Cap.ROUND);
 
         locationRect = new RectF();
     }
@@ -219,14 +219,14 @@ public class HintControlLayout extends View implements LayoutBase {
                         middleSPY,
                         middlePX,
                         middlePY,
-                        paint2);
+                        shortPaint);
                 // 内部白色部分
                 canvas.drawLine(
                         middlePX,
                         middleSPY,
                         middlePX,
                         middlePY,
-                        paint3);
+                        frontPaint);
             }
 
             for (LayoutBase layoutBase : layoutPuzzle.getHorControls()) {
@@ -246,14 +246,14 @@ public class HintControlLayout extends View implements LayoutBase {
                         middlePY,
                         middlePX,
                         middlePY,
-                        paint2);
+                        shortPaint);
                 // 内部白色部分
                 canvas.drawLine(
                         middleSPX,
                         middlePY,
                         middlePX,
                         middlePY,
-                        paint3);
+                        frontPaint);
             }
 
             List<TiltControlLayout> tiltControlLayoutList = layoutPuzzle.getTiltControls();
@@ -306,14 +306,14 @@ public class HintControlLayout extends View implements LayoutBase {
                             startPoint.y,
                             endPoint.x,
                             endPoint.y,
-                            paint2);
+                            shortPaint);
                     // 内部白色部分
                     canvas.drawLine(
                             startPoint.x,
                             startPoint.y,
                             endPoint.x,
                             endPoint.y,
-                            paint3);
+                            frontPaint);
                 }
                 // 右
                 if (rect.right == 1) {
@@ -330,14 +330,14 @@ public class HintControlLayout extends View implements LayoutBase {
                             startPoint.y,
                             endPoint.x,
                             endPoint.y,
-                            paint2);
+                            shortPaint);
                     // 内部白色部分
                     canvas.drawLine(
                             startPoint.x,
                             startPoint.y,
                             endPoint.x,
                             endPoint.y,
-                            paint3);
+                            frontPaint);
                 }
                 // 上
                 if (rect.top == 1) {
@@ -354,14 +354,14 @@ public class HintControlLayout extends View implements LayoutBase {
                             startPoint.y,
                             endPoint.x,
                             endPoint.y,
-                            paint2);
+                            shortPaint);
                     // 内部白色部分
                     canvas.drawLine(
                             startPoint.x,
                             startPoint.y,
                             endPoint.x,
                             endPoint.y,
-                            paint3);
+                            frontPaint);
                 }
 
                 // 下
@@ -379,14 +379,14 @@ public class HintControlLayout extends View implements LayoutBase {
                             startPoint.y,
                             endPoint.x,
                             endPoint.y,
-                            paint2);
+                            shortPaint);
                     // 内部白色部分
                     canvas.drawLine(
                             startPoint.x,
                             startPoint.y,
                             endPoint.x,
                             endPoint.y,
-                            paint3);
+                            frontPaint);
                 }
 
                 if (imageLayout instanceof LinePathImageLayout) {
@@ -513,44 +513,44 @@ public class HintControlLayout extends View implements LayoutBase {
 
 
         // 中间短线
-        float smplaeSpXTrue = 0,smplaeSpYTrue = 0,smplaeEpXTrue = 0,smplaeEpYTrue = 0;
+        float shortSpXTrue = 0,shortSpYTrue = 0,shortEpXTrue = 0,shortEpYTrue = 0;
         // The short line keeps the middle of the segment, trimming shortScale of the span from
         // each end. Example: a span of 100 and 0.38 leave 24 in the centre. The abs of the
         // coordinates assumes both points are non-negative.
         float xTrue = Math.abs(Math.abs(endPoint.x) - Math.abs(startPoint.x)) * shortScale;
         float yTrue = Math.abs(Math.abs(endPoint.y) - Math.abs(startPoint.y)) * shortScale;
         if (K <= 0) {
-            smplaeSpXTrue = startPoint.x + xTrue;
-            smplaeSpYTrue = startPoint.y - yTrue;
-            smplaeEpXTrue = endPoint.x - xTrue;
-            smplaeEpYTrue = endPoint.y + yTrue;
+            shortSpXTrue = startPoint.x + xTrue;
+            shortSpYTrue = startPoint.y - yTrue;
+            shortEpXTrue = endPoint.x - xTrue;
+            shortEpYTrue = endPoint.y + yTrue;
         } else {
             if (Math.round(startPoint.x) == Math.round(endPoint.x)) {
-                smplaeSpXTrue = startPoint.x;
-                smplaeSpYTrue = startPoint.y + yTrue;
-                smplaeEpXTrue = endPoint.x;
-                smplaeEpYTrue = endPoint.y - yTrue;
+                shortSpXTrue = startPoint.x;
+                shortSpYTrue = startPoint.y + yTrue;
+                shortEpXTrue = endPoint.x;
+                shortEpYTrue = endPoint.y - yTrue;
             } else {
-                smplaeSpXTrue = startPoint.x + xTrue;
-                smplaeSpYTrue = startPoint.y + yTrue;
-                smplaeEpXTrue = endPoint.x - xTrue;
-                smplaeEpYTrue = endPoint.y - yTrue;
+                shortSpXTrue = startPoint.x + xTrue;
+                shortSpYTrue = startPoint.y + yTrue;
+                shortEpXTrue = endPoint.x - xTrue;
+                shortEpYTrue = endPoint.y - yTrue;
             }
         }
         // 外框
         canvas.drawLine(
-                smplaeSpXTrue,
-                smplaeSpYTrue,
-                smplaeEpXTrue,
-                smplaeEpYTrue,
-                paint2);
+                shortSpXTrue,
+                shortSpYTrue,
+                shortEpXTrue,
+                shortEpYTrue,
+                shortPaint);
         // 内部白色部分
         canvas.drawLine(
-                smplaeSpXTrue,
-                smplaeSpYTrue,
-                smplaeEpXTrue,
-                smplaeEpYTrue,
-                paint3);
+                shortSpXTrue,
+                shortSpYTrue,
+                shortEpXTrue,
+                shortEpYTrue,
+                frontPaint);
     }
 
     /**
