@@ -559,7 +559,6 @@ public class HintControlLayout extends View implements LayoutBase {
      * below it, which is why top-layout membership sets bottom.
      */
     public Rect getShowOrientation() {
-        LayoutPuzzle layoutPuzzle = this.layoutPuzzle;
         Rect rect = new Rect();
         for (HorizontalControlLayout horizontalControlLayout : layoutPuzzle.getHorControls()) {
             if (horizontalControlLayout.getTopLayouts().indexOf(imageLayout) != -1) {
