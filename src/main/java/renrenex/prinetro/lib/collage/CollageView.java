@@ -211,13 +211,13 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
             pointF.set(ev.getX(),ev.getY());
 
 
-            boolean isPointGo = false;
+            boolean dividerHit = false;
             for(HorizontalControlLayout layout:layoutPuzzle.getHorControls())
             {
                 if(layout.contains(ev.getX(),ev.getY()))
                 {
                     touchSelectHor = layout;
-                    isPointGo = true;
+                    dividerHit = true;
                     break;
                 }
             }
@@ -226,7 +226,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 if(layout.contains(ev.getX(),ev.getY()))
                 {
                     touchSelectVer = layout;
-                    isPointGo = true;
+                    dividerHit = true;
                     break;
                 }
             }
@@ -241,13 +241,13 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 if(layout.contains(ev.getX(),ev.getY()))
                 {
                     touchSelectTilt = layout;
-                    isPointGo = true;
+                    dividerHit = true;
                     break;
                 }
             }
             // When a divider is hit, touches stop reaching the children (touch-layout flag off)
             // until ACTION_UP, and the control hint is shown.
-            if(isPointGo) {
+            if(dividerHit) {
                 changeLayout = true;
                 layoutPuzzle.setTouchLayoutFlag(false);
                 if(hintControlLayout != null)
@@ -558,7 +558,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         }
         else if(event.getAction() == MotionEvent.ACTION_UP)
         {
-            boolean isWitchs = true;
+            boolean droppedOnNone = true;
             for(ImageLayout imageLayout : layoutPuzzle.getImageLayouts())
             {
                 imageLayout.setIsAvoid(false );
@@ -569,10 +569,10 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                 if(switchLedLayout != null && imageLayout.contains(event.getX(),event.getY()))
                 {
                     swapImageLayout(imageLayout);
-                    isWitchs = false;
+                    droppedOnNone = false;
                 }
             }
-            if(isWitchs && switchLedLayout != null)
+            if(droppedOnNone && switchLedLayout != null)
                 swapImageLayout(switchLedLayout.getImageLayout());
             invalidate();
         }
@@ -627,8 +627,8 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         // from that callback, so the two loads run one after the other.
         AsyncBitmapCrop23 asyncBitmapSwitch = new AsyncBitmapCrop23();
         asyncBitmapSwitch.setData(getContext(), switchLedLayout.getImageLayout().getOriImageUri(), switchLedLayout.getImageLayout().getImageSize());
-        final AsyncBitmapCrop23 asyncBitmapImageLayou = new AsyncBitmapCrop23();
-        asyncBitmapImageLayou.setData(getContext(), imageLayout.getOriImageUri(), imageLayout.getImageSize());
+        final AsyncBitmapCrop23 asyncBitmapImageLayout = new AsyncBitmapCrop23();
+        asyncBitmapImageLayout.setData(getContext(), imageLayout.getOriImageUri(), imageLayout.getImageSize());
         asyncBitmapSwitch.setOnBitmapCropListener(new OnBitmapCropListener()
         {
             @Override
@@ -652,12 +652,12 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
                             }
                         });
                     }
-                    asyncBitmapImageLayou.execute();
+                    asyncBitmapImageLayout.execute();
                 }
             }
         });
 
-        asyncBitmapImageLayou.setOnBitmapCropListener(new OnBitmapCropListener()
+        asyncBitmapImageLayout.setOnBitmapCropListener(new OnBitmapCropListener()
         {
             @Override
             public void onBitmapCropFinish(final Bitmap bitmap)
@@ -770,10 +770,10 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         if(flurryAgentListener != null)
             flurryAgentListener.logEvent("share4", parameters);
 
-        HashMap<String, String> parameters2 = new HashMap<String, String>();
-        parameters2.put("templateName",layoutPuzzle.getName());
+        HashMap<String, String> templateParameters = new HashMap<String, String>();
+        templateParameters.put("templateName",layoutPuzzle.getName());
         if(flurryAgentListener != null)
-            flurryAgentListener.logEvent("template4",parameters2);
+            flurryAgentListener.logEvent("template4",templateParameters);
     }
 
     /**
@@ -923,11 +923,11 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         for (VerticalControlLayout layout : layoutPuzzle.getVerControls())
         {
             layout.getLocationRect(rectF);
-            float xScale = rectF.left + rectF.width() / 2;
-            xScale = collageConfig.scalingValue(xScale, scale);
+            float x = rectF.left + rectF.width() / 2;
+            x = collageConfig.scalingValue(x, scale);
             float w = rectF.width() / 2;
-            rectF.left = xScale - w;
-            rectF.right = xScale + w;
+            rectF.left = x - w;
+            rectF.right = x + w;
             layout.setLocationRect(rectF);
         }
 
@@ -1001,13 +1001,13 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
             return;
         Matrix m = new Matrix();
         m.postRotate(90,bitmap.getWidth() / 2,bitmap.getHeight() / 2);
-        Bitmap bmp2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-        if(bitmap != bmp2 && bitmap != null && !bitmap.isRecycled())
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        if(bitmap != rotatedBitmap && bitmap != null && !bitmap.isRecycled())
         {
             imageLayout.setImageBitmap(null);
             bitmap.recycle();
         }
-        imageLayout.setImageBitmap(bmp2,imageLayout.getDisplayMatrix(),1,4);
+        imageLayout.setImageBitmap(rotatedBitmap,imageLayout.getDisplayMatrix(),1,4);
     }
 
     public void flipHorizontal()
