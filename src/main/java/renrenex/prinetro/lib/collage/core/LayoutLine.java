@@ -36,8 +36,8 @@ public class LayoutLine implements Cloneable{
      * even after changeLine moves the line. A vertical line (startX == endX) gives an infinite
      * slope; a zero-length line gives NaN.
      */
-    public LayoutLine(String heyes, float startX, float startY, float endX, float endY) {
-        name = heyes;
+    public LayoutLine(String name, float startX, float startY, float endX, float endY) {
+        this.name = name;
         crossoverList = new ArrayList<>();
         setPoints(startX, startY, endX, endY);
 
@@ -91,10 +91,10 @@ public class LayoutLine implements Cloneable{
             // Intercept of the parallel line through point: with slope 0.5 and point (100,80), b =
             // 30, start (0,30).
             float b = point.y - slope * point.x;
-            float sink = config.layout2screen(1000.0F);
-            float srcY = slope * sink + b;
+            float endX = config.layout2screen(1000.0F);
+            float endY = slope * endX + b;
             s = new PointF(0, b);
-            e = new PointF(sink, srcY);
+            e = new PointF(endX, endY);
         }
 
         // 触发误差检测
