@@ -46,7 +46,7 @@ public class LinePathImageLayout extends ImageLayout {
     private PointF prevPoint;
     private PointF nextPoint;
     private PointF frontPoint;
-    LayoutLine line2;
+    LayoutLine line;
 
     public LinePathImageLayout(Context context) {
         super(context);
@@ -205,7 +205,7 @@ public class LinePathImageLayout extends ImageLayout {
 
             // Line i meets line i+1, so lineList must be ordered around the outline. Parallel
             // neighbours give a zero divisor and infinite or NaN coordinates.
-            PointF point = findIntersection2(currentLine, nextLine);
+            PointF point = findIntersection(currentLine, nextLine);
 
             // Crossover points are added here and never cleared in this method, so they build up
             // over repeated rebuilds unless clearCrossoverPoints is called.
@@ -226,22 +226,22 @@ public class LinePathImageLayout extends ImageLayout {
         }
 
         // 伸缩后做padding的拷贝，以免影响下次拖动
-        ArrayList<LayoutLine> packingList = new ArrayList<>();
+        ArrayList<LayoutLine> paddedLines = new ArrayList<>();
         try {
             for (LayoutLine lineF : lineList){
-                packingList.add(lineF.clone());
+                paddedLines.add(lineF.clone());
             }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
         // 根据伸缩参数，改变lines,之后所有操作基于伸缩后的参数
         // 后面所有的方法里，不应再出现this.lineList
-        for (int i = 0; i < packingList.size(); i++){
-            line2 = packingList.get(i);
-            line2.setPoints(line2.getPointStart().x * scaleX,
-                    line2.getPointStart().y * scaleY,
-                    line2.getPointEnd().x * scaleX,
-                    line2.getPointEnd().y * scaleY);
+        for (int i = 0; i < paddedLines.size(); i++){
+            line = paddedLines.get(i);
+            line.setPoints(line.getPointStart().x * scaleX,
+                    line.getPointStart().y * scaleY,
+                    line.getPointEnd().x * scaleX,
+                    line.getPointEnd().y * scaleY);
 
             // 生成直线的直线边距线
             if (padding != 0){
@@ -249,23 +249,23 @@ public class LinePathImageLayout extends ImageLayout {
                 PointF anotherPoint;
                 // Midpoint of the scaled line; the two offset points lie padding away from it on
                 // either side, along the normal.
-                PointF linePoint = new PointF(line2.getPointStart().x + ((line2.getPointEnd().x - line2.getPointStart().x) / 2),
-                        line2.getPointStart().y + ((line2.getPointEnd().y - line2.getPointStart().y) / 2));
-                if (line2.getPointStart().x == line2.getPointEnd().x) {
+                PointF linePoint = new PointF(line.getPointStart().x + ((line.getPointEnd().x - line.getPointStart().x) / 2),
+                        line.getPointStart().y + ((line.getPointEnd().y - line.getPointStart().y) / 2));
+                if (line.getPointStart().x == line.getPointEnd().x) {
                     onePoint = new PointF(linePoint.x - padding, linePoint.y);
                     anotherPoint = new PointF(linePoint.x + padding, linePoint.y);
-                } else if (line2.getPointStart().y == line2.getPointEnd().y) {
+                } else if (line.getPointStart().y == line.getPointEnd().y) {
                     onePoint = new PointF(linePoint.x, linePoint.y - padding);
                     anotherPoint = new PointF(linePoint.x, linePoint.y + padding);
                 } else {
-                    // sin(90 degrees) is 1, so price equals padding. With padding 10 and angle 30:
+                    // sin(90 degrees) is 1, so offset equals padding. With padding 10 and angle 30:
                     // x = 5, y about 8.66.
-                    double condition = 90.0d;
-                    double price = padding / Math.sin(Math.toRadians(condition));
+                    double rightAngle = 90.0d;
+                    double offset = padding / Math.sin(Math.toRadians(rightAngle));
 
-                    double x = Math.abs(Math.sin(Math.toRadians(line2.angle)) * price);
-                    double y = Math.abs(Math.sin(Math.toRadians(90 - line2.angle)) * price);
-                    if (line2.slope < 0) {
+                    double x = Math.abs(Math.sin(Math.toRadians(line.angle)) * offset);
+                    double y = Math.abs(Math.sin(Math.toRadians(90 - line.angle)) * offset);
+                    if (line.slope < 0) {
                         onePoint = new PointF(linePoint.x - (float) x, linePoint.y - (float) y);
                         anotherPoint = new PointF(linePoint.x + (float) x, linePoint.y + (float) y);
                     } else {
@@ -276,14 +276,14 @@ public class LinePathImageLayout extends ImageLayout {
                     // A sloped line named "top" in the orientation map moves to onePoint, one named
                     // "bottom", "left" or "right" to anotherPoint; other lines, or no map, stay.
                     if (paddingOrientation != null) {
-                        String panel = paddingOrientation.get(line2.getName());
-                        if (!"top".equals(panel)) {
-                            if (!"bottom".equals(panel) && !"left".equals(panel) && !"right".equals(panel)) {
+                        String side = paddingOrientation.get(line.getName());
+                        if (!"top".equals(side)) {
+                            if (!"bottom".equals(side) && !"left".equals(side) && !"right".equals(side)) {
                                 anotherPoint = null;
                             }
-                            line2.changeLine(anotherPoint);
+                            line.changeLine(anotherPoint);
                         } else
-                            line2.changeLine(onePoint);
+                            line.changeLine(onePoint);
                     }
                 }
             }
@@ -292,26 +292,26 @@ public class LinePathImageLayout extends ImageLayout {
         // 根据伸缩后生成的较小的图，重新算顶点和Path
         vertexPointList.clear();
         path.reset();
-        boolean flag = true;
-        for (int i = 0; i < packingList.size(); i++) {
-            line2 = packingList.get(i);
+        boolean isFirst = true;
+        for (int i = 0; i < paddedLines.size(); i++) {
+            line = paddedLines.get(i);
 
-            if (i == packingList.size() - 1) {
-                nextLine = packingList.get(0);
+            if (i == paddedLines.size() - 1) {
+                nextLine = paddedLines.get(0);
             } else {
-                nextLine = packingList.get(i + 1);
+                nextLine = paddedLines.get(i + 1);
             }
 
             // Final vertices come from the padded, scaled copies and are in layout coordinates;
             // the path and bounds below derive from them.
-            point = findIntersection2(line2, nextLine);
+            point = findIntersection(line, nextLine);
 
             if (point != null) {
                 vertexPointList.add(point);
 
-                if (flag) {
+                if (isFirst) {
                     path.moveTo(point.x, point.y);
-                    flag = false;
+                    isFirst = false;
                 } else
                     path.lineTo(point.x, point.y);
             }
@@ -330,16 +330,16 @@ public class LinePathImageLayout extends ImageLayout {
             float r = CollageConfig.getSingleton().layout2screen(500.0F);
 
 
-            for (int i = 0; i < packingList.size(); i++) {
-                line2 = packingList.get(i);
+            for (int i = 0; i < paddedLines.size(); i++) {
+                line = paddedLines.get(i);
                 // The neighbour vertices are shifted by the bounds as well, matching mid.
                 prevPoint = new PointF(vertexPointList.get(i).x - locationRect.left, vertexPointList.get(i).y - locationRect.top);
 
-                if (i == packingList.size() - 1) {
-                    nextLine = packingList.get(0);
+                if (i == paddedLines.size() - 1) {
+                    nextLine = paddedLines.get(0);
                     nextPoint = new PointF(vertexPointList.get(0).x - locationRect.left, vertexPointList.get(0).y - locationRect.top);
                 } else {
-                    nextLine = packingList.get(i + 1);
+                    nextLine = paddedLines.get(i + 1);
                     nextPoint = new PointF(vertexPointList.get(i + 1).x - locationRect.left, vertexPointList.get(i + 1).y - locationRect.top);
                 }
                 if (i == 0) {
@@ -364,7 +364,7 @@ public class LinePathImageLayout extends ImageLayout {
                     frontRadius = (float) leftLineDistance / 2;
                 }
 
-                if (line2.getPointStart().x == line2.getPointEnd().x) {
+                if (line.getPointStart().x == line.getPointEnd().x) {
                     p_f.x = mid.x;
                     p_f.y = mid.y - frontRadius;
                     float min = Math.min(prevPoint.y,frontPoint.y);
@@ -374,7 +374,7 @@ public class LinePathImageLayout extends ImageLayout {
                     if (min > p_f.y || p_f.y >= max) {
                         p_f.y = mid.y + frontRadius;
                     }
-                } else if (line2.getPointStart().y == line2.getPointEnd().y) {
+                } else if (line.getPointStart().y == line.getPointEnd().y) {
                     p_f.y = mid.y;
                     p_f.x = mid.x - frontRadius;
 
@@ -384,13 +384,13 @@ public class LinePathImageLayout extends ImageLayout {
                         p_f.x = mid.x + frontRadius;
                     }
                 } else {
-                    double condition = 90.0d;
+                    double rightAngle = 90.0d;
                     // sin(90 degrees) is 1, so scaledPadding equals the radius; xOffset and
                     // yOffset split it by the rounded line angle.
-                    scaledPadding = frontRadius / Math.sin(Math.toRadians(condition));
-                    xOffset = Math.abs(Math.sin(Math.toRadians(90 - line2.angle)) * scaledPadding);
-                    yOffset = Math.abs(Math.sin(Math.toRadians(line2.angle)) * scaledPadding);
-                    if (line2.slope < 0) {
+                    scaledPadding = frontRadius / Math.sin(Math.toRadians(rightAngle));
+                    xOffset = Math.abs(Math.sin(Math.toRadians(90 - line.angle)) * scaledPadding);
+                    yOffset = Math.abs(Math.sin(Math.toRadians(line.angle)) * scaledPadding);
+                    if (line.slope < 0) {
                         p_f.x = mid.x - (float) xOffset;
                         p_f.y = mid.y + (float) yOffset;
 
@@ -402,7 +402,7 @@ public class LinePathImageLayout extends ImageLayout {
                     // lineContains only tests the bounding box of the two points, which for a
                     // sloped segment stands in for lying on it.
                     if (!lineContains(prevPoint,frontPoint,p_f)){
-                        if (line2.slope < 0 ){
+                        if (line.slope < 0 ){
                             p_f.x = mid.x + (float) xOffset;
                             p_f.y = mid.y - (float) yOffset;
                         } else {
@@ -440,8 +440,8 @@ public class LinePathImageLayout extends ImageLayout {
                     }
 
                 } else {
-                    double condition = 90.0d;
-                    scaledPadding = nextRadius / Math.sin(Math.toRadians(condition));
+                    double rightAngle = 90.0d;
+                    scaledPadding = nextRadius / Math.sin(Math.toRadians(rightAngle));
 
                     xOffset = Math.abs(Math.sin(Math.toRadians(90 - nextLine.angle)) * scaledPadding);
                     yOffset = Math.abs(Math.sin(Math.toRadians(nextLine.angle)) * scaledPadding);
@@ -478,12 +478,12 @@ public class LinePathImageLayout extends ImageLayout {
 
         } else {
             boolean isStart = true;
-            for (PointF point1 : vertexPointList) {
+            for (PointF vertex : vertexPointList) {
                 if (isStart) {
-                    path.moveTo(point1.x - locationRect.left, point1.y - locationRect.top);
+                    path.moveTo(vertex.x - locationRect.left, vertex.y - locationRect.top);
                     isStart = false;
                 } else {
-                    path.lineTo(point1.x - locationRect.left, point1.y - locationRect.top);
+                    path.lineTo(vertex.x - locationRect.left, vertex.y - locationRect.top);
                 }
             }
         }
@@ -494,7 +494,7 @@ public class LinePathImageLayout extends ImageLayout {
     }
 
     // 计算两条直线的交点
-    private PointF findIntersection2(LayoutLine l1, LayoutLine l2) {
+    private PointF findIntersection(LayoutLine l1, LayoutLine l2) {
         // Cramer's rule on A1x+B1y=-C1 and A2x+B2y=-C2; the shared divisor A1*B2 - A2*B1 is zero
         // for parallel lines.
         return new PointF((l1.lineB * l2.lineC - l2.lineB * l1.lineC) / (l1.lineA * l2.lineB - l2.lineA * l1.lineB),
@@ -513,10 +513,10 @@ public class LinePathImageLayout extends ImageLayout {
     }
 
     // 计算中心点到直线的距离
-    private double pointToLineDistance(LayoutLine lineShard, PointF mid) {
+    private double pointToLineDistance(LayoutLine line, PointF mid) {
         // |Ax+By+C| / sqrt(A^2+B^2), the perpendicular distance; NaN for a zero-length line.
-        double d = Math.abs(lineShard.lineA * mid.x + lineShard.lineB * mid.y + lineShard.lineC);
-        d /= Math.sqrt(lineShard.lineA * lineShard.lineA + lineShard.lineB * lineShard.lineB);
+        double d = Math.abs(line.lineA * mid.x + line.lineB * mid.y + line.lineC);
+        d /= Math.sqrt(line.lineA * line.lineA + line.lineB * line.lineB);
         return d;
     }
 
