@@ -117,10 +117,7 @@ public class LinePathImageLayout extends ImageLayout {
         invalidate();
     }
 
-    /**
-     * Sets a software layer despite the name.
-     */
-    private void enabledHardwareRendering(View view) {
+    private void disableHardwareRendering(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -490,7 +487,7 @@ public class LinePathImageLayout extends ImageLayout {
         // 这样返回的是框体内的顶点
         path.close();
 
-        enabledHardwareRendering(this);
+        disableHardwareRendering(this);
     }
 
     // 计算两条直线的交点
