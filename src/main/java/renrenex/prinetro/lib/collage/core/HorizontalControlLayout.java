@@ -46,9 +46,9 @@ public class HorizontalControlLayout implements LayoutBase {
 
         for (LayoutBase base : bottomLayouts) {
             if (base instanceof HorizontalControlLayout) {
-                HorizontalControlLayout basw1 = (HorizontalControlLayout) (base);
-                basw1.locationRect.top -= Math.abs(top);
-                basw1.locationRect.bottom -= Math.abs(top);
+                HorizontalControlLayout control = (HorizontalControlLayout) (base);
+                control.locationRect.top -= Math.abs(top);
+                control.locationRect.bottom -= Math.abs(top);
             } else {
                 // A layout below this separator gets its top edge moved, and a layout above gets
                 // its bottom edge moved, both by the signed value.
@@ -57,9 +57,9 @@ public class HorizontalControlLayout implements LayoutBase {
         }
         for (LayoutBase base : topLayouts) {
             if (base instanceof HorizontalControlLayout) {
-                HorizontalControlLayout basw1 = (HorizontalControlLayout) (base);
-                basw1.locationRect.top -= Math.abs(top);
-                basw1.locationRect.bottom -= Math.abs(top);
+                HorizontalControlLayout control = (HorizontalControlLayout) (base);
+                control.locationRect.top -= Math.abs(top);
+                control.locationRect.bottom -= Math.abs(top);
             } else {
                 base.changeBottomMobile(top);
             }
@@ -92,18 +92,18 @@ public class HorizontalControlLayout implements LayoutBase {
 
         for (LayoutBase base : bottomLayouts) {
             if (base instanceof HorizontalControlLayout) {
-                HorizontalControlLayout basw1 = (HorizontalControlLayout) (base);
-                basw1.locationRect.top += Math.abs(bottom);
-                basw1.locationRect.bottom += Math.abs(bottom);
+                HorizontalControlLayout control = (HorizontalControlLayout) (base);
+                control.locationRect.top += Math.abs(bottom);
+                control.locationRect.bottom += Math.abs(bottom);
             } else {
                 base.changeTopMobile(bottom);
             }
         }
         for (LayoutBase base : topLayouts) {
             if (base instanceof HorizontalControlLayout) {
-                HorizontalControlLayout basw1 = (HorizontalControlLayout) (base);
-                basw1.locationRect.top += Math.abs(bottom);
-                basw1.locationRect.bottom += Math.abs(bottom);
+                HorizontalControlLayout control = (HorizontalControlLayout) (base);
+                control.locationRect.top += Math.abs(bottom);
+                control.locationRect.bottom += Math.abs(bottom);
             } else {
                 base.changeBottomMobile(bottom);
             }
@@ -149,10 +149,10 @@ public class HorizontalControlLayout implements LayoutBase {
             if (base instanceof ShapePathImageLayout) {
                 RectF rect = new RectF();
                 base.getLocationRect(rect);
-                float top = rect.bottom;
+                float bottom = rect.bottom;
                 rect = new RectF();
-                rect.top = top - locationRect.height() / 2f;
-                rect.bottom = top + locationRect.height() / 2f;
+                rect.top = bottom - locationRect.height() / 2f;
+                rect.bottom = bottom + locationRect.height() / 2f;
                 rect.left = locationRect.left;
                 rect.right = locationRect.right;
                 touchListenerRects.add(rect);
