@@ -13,7 +13,7 @@ import renrenex.prinetro.lib.sysutillib.ScreenInfoUtil;
 
 /**
  * Control for a tilted dividing line; dragging moves the line's centre point and hits count within
- * rloffset pixels of the line.
+ * touchTolerance pixels of the line.
  */
 public class TiltControlLayout implements LayoutBase {
     private List<LinePathImageLayout> lineLayout = new ArrayList<LinePathImageLayout>();
@@ -23,21 +23,21 @@ public class TiltControlLayout implements LayoutBase {
     private LayoutLine line;
     private float angle;
     private float padding;
-    private int rloffset = 60;
+    private int touchTolerance = 60;
     
     public TiltControlLayout(Context context){
     	// Replaces the default 60 with 20 dp in pixels as the touch tolerance.
-    	this.rloffset = ScreenInfoUtil.dip2px(context, 20);
+    	this.touchTolerance = ScreenInfoUtil.dip2px(context, 20);
     }
 
     public void setLocationRect(RectF rect) {
         this.locationRect.set(rect);
-        float p1 = Math.abs(locationRect.left - locationRect.right);
-        float p2 = Math.abs(locationRect.top - locationRect.bottom);
-        double hypotenuse = Math.sqrt(p1 * p1 + p2 * p2);
+        float width = Math.abs(locationRect.left - locationRect.right);
+        float height = Math.abs(locationRect.top - locationRect.bottom);
+        double hypotenuse = Math.sqrt(width * width + height * height);
         // Tilt in whole degrees from the rect's diagonal, e.g. 100 by 100 gives 45; an empty rect
         // makes hypotenuse 0 and the result NaN.
-        angle = Math.round((float) (Math.asin(p2 / hypotenuse) / Math.PI * 180));
+        angle = Math.round((float) (Math.asin(height / hypotenuse) / Math.PI * 180));
         centPoint = new PointF(rect.left + rect.width() / 2, rect.top + rect.height() / 2);
     }
 
@@ -149,7 +149,7 @@ public class TiltControlLayout implements LayoutBase {
             // distance from the point to the line Ax + By + C = 0
             double distance = Math.abs(line.lineA * x + line.lineB * y + line.lineC) /
                     Math.sqrt(line.lineA * line.lineA + line.lineB * line.lineB);
-            if (distance < this.rloffset) {
+            if (distance < this.touchTolerance) {
                 return true;
             } else {
                 return false;
