@@ -14,13 +14,13 @@ public class ShapeMaskHolder {
 
     /**
      * A null path leaves the current shape unchanged; otherwise the stored path is a copy scaled
-     * uniformly by shapeRation, e.g. 2.0 doubles both axes.
+     * uniformly by scale, e.g. 2.0 doubles both axes.
      */
-    public void iniPathRecord(final Path shapePath, final float shapeRation) {
+    public void iniPathRecord(final Path shapePath, final float scale) {
         if (shapePath != null) {
             final Path tempPath = new Path(shapePath);
             final Matrix matrixTemp = new Matrix();
-            matrixTemp.setScale(shapeRation, shapeRation);
+            matrixTemp.setScale(scale, scale);
             tempPath.transform(matrixTemp);
             this.shapePath = tempPath;
         }

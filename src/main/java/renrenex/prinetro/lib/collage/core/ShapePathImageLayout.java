@@ -278,7 +278,7 @@ public class ShapePathImageLayout extends ImageLayout {
     @Override
     public boolean contains(float x, float y) {
 
-        Region region2 = new Region();
+        Region region = new Region();
 
         if (drawPath == null) {
             return false;
@@ -297,9 +297,9 @@ public class ShapePathImageLayout extends ImageLayout {
 
         // Clip region is the path's bounds, truncated to ints, so points on a fractional edge may
         // fall outside.
-        region2.setPath(drawPath, new Region((int) r.left, (int) r.top, (int) r.right, (int) r.bottom));
+        region.setPath(drawPath, new Region((int) r.left, (int) r.top, (int) r.right, (int) r.bottom));
 
-        return region2.contains((int) x, (int) y);
+        return region.contains((int) x, (int) y);
     }
 
     public void addMaskHolder(ShapeMaskHolder maskHolder) {

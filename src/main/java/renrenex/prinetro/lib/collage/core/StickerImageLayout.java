@@ -45,12 +45,12 @@ public class StickerImageLayout extends ImageView implements LayoutBase{
     }
     
     private void createViewLocation() {
-        RelativeLayout.LayoutParams lpCid = new RelativeLayout.LayoutParams((int)locationRect.width(), (int)locationRect.height());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)locationRect.width(), (int)locationRect.height());
         // Adding 0.5 before the cast rounds non-negative margins to the nearest pixel.
-        lpCid.leftMargin = (int)(locationRect.left+0.5f);
-        lpCid.topMargin = (int)(locationRect.top+0.5f);
+        params.leftMargin = (int)(locationRect.left+0.5f);
+        params.topMargin = (int)(locationRect.top+0.5f);
         Log.i("MyData", " rect "+locationRect.toString());
-        this.setLayoutParams(lpCid);
+        this.setLayoutParams(params);
     }
     @Override
     public void getLocationRect(RectF dstRect) {
