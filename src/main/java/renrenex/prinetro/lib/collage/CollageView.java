@@ -182,7 +182,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         // any routing, so multi-finger gestures reach them even while a swap is in progress.
         if(ev.getPointerCount() >= 2) {
             for (ImageLayout imageLayout : layoutPuzzle.getImageLayouts()) {
-                imageLayout.setPoint(ev.getPointerCount());
+                imageLayout.setPointerCount(ev.getPointerCount());
             }
         }
 

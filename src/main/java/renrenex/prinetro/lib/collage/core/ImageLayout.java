@@ -48,17 +48,17 @@ public class ImageLayout extends ShapeViewTouch implements LayoutBase, ImageView
     private int imageSize;
     private GPUFilterType gpuFilterType;
     private OnSelectedLayoutListener selectedLayoutListener;
-    public int point = 0;
+    public int pointerCount = 0;
     private float paddingLayout;
 
     private MotionEvent event;
 
-    public int getPoint() {
-        return point;
+    public int getPointerCount() {
+        return pointerCount;
     }
 
-    public void setPoint(int piont) {
-        this.point = piont;
+    public void setPointerCount(int pointerCount) {
+        this.pointerCount = pointerCount;
     }
 
     public ImageLayout(Context context, AttributeSet attrs) {
@@ -77,8 +77,8 @@ public class ImageLayout extends ShapeViewTouch implements LayoutBase, ImageView
             @Override
             public boolean onLongClick(View v) {
                 // a long press after a multi-pointer gesture only resets the pointer count
-                if (point > 1) {
-                    point = 0;
+                if (pointerCount > 1) {
+                    pointerCount = 0;
                     return false;
                 }
                 if (layoutPuzzle != null) {
