@@ -75,29 +75,29 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
     }
 
     @Override
-    public void buildLayout(String name, Rect l, ImageExtras extras) {
+    public void buildLayout(String name, Rect rect, ImageExtras extras) {
         ImageLayout layout;
         CollageConfig config = CollageConfig.getSingleton();
         // The minimum is taken before the rect is converted, so it stays in layout units.
-        minRelativelySize = Math.min(l.width(), minRelativelySize);
-        minRelativelySize = Math.min(l.height(), minRelativelySize);
+        minRelativelySize = Math.min(rect.width(), minRelativelySize);
+        minRelativelySize = Math.min(rect.height(), minRelativelySize);
         // The caller's Rect is changed in place, so passing the same Rect twice would convert it
         // twice.
-        l.left = (int) config.layout2screen(l.left);
-        l.right = (int) config.layout2screen(l.right);
-        l.top = (int) config.layout2screen(l.top);
-        l.bottom = (int) config.layout2screen(l.bottom);
+        rect.left = (int) config.layout2screen(rect.left);
+        rect.right = (int) config.layout2screen(rect.right);
+        rect.top = (int) config.layout2screen(rect.top);
+        rect.bottom = (int) config.layout2screen(rect.bottom);
         if (!extras.isPathMaskFlag()) {
             layout = new ImageLayout(context);
         } else if ("special_shape".equals(extras.getPathMaskType())) {
             specialShapeLayout = new SpecialShapePathImageLayout(context);
-            parsePathData(extras, specialShapeLayout, l);
+            parsePathData(extras, specialShapeLayout, rect);
             specialShapeLayout.setName(name);
             layout = specialShapeLayout;
         } else if ("shape".equals(extras.getPathMaskType())) {
             specialShapeLayout = new SpecialShapePathImageLayout(context);
             specialShapeLayout.setName(name);
-            parsePathData(extras, specialShapeLayout, l);
+            parsePathData(extras, specialShapeLayout, rect);
             layout = specialShapeLayout;
         } else {
             LinePathImageLayout linePathImageLayout = new LinePathImageLayout(context);
@@ -146,7 +146,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
 
         // setName runs again here, which covers the plain ImageLayout branch that never set a
         // name.
-        layout.setLocationRect(new RectF(l));
+        layout.setLocationRect(new RectF(rect));
         layout.setName(name);
         layout.setLayoutPuzzle(layoutPuzzle);
         layout.setImageExtras(extras);
@@ -154,45 +154,45 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
     }
 
     @Override
-    public void buildHorizontalControl(String name, Rect l) {
+    public void buildHorizontalControl(String name, Rect rect) {
         CollageConfig config = CollageConfig.getSingleton();
-        l.left = (int) config.layout2screen(l.left);
-        l.right = (int) config.layout2screen(l.right);
+        rect.left = (int) config.layout2screen(rect.left);
+        rect.right = (int) config.layout2screen(rect.right);
         // Extends the control 36 layout units above and below the line, before conversion, which
         // gives a thin horizontal control a taller touch area.
-        l.top = (int) config.layout2screen(l.top - 36);
-        l.bottom = (int) config.layout2screen(l.bottom + 36);
+        rect.top = (int) config.layout2screen(rect.top - 36);
+        rect.bottom = (int) config.layout2screen(rect.bottom + 36);
         HorizontalControlLayout layout = new HorizontalControlLayout();
         layout.setName(name);
-        layout.setLocationRect(new RectF(l));
+        layout.setLocationRect(new RectF(rect));
         layoutPuzzle.addHorizontalControlLayout(layout);
     }
 
     @Override
-    public void buildVerticalControl(String name, Rect l) {
+    public void buildVerticalControl(String name, Rect rect) {
         CollageConfig config = CollageConfig.getSingleton();
         // Extends the control 36 layout units to the left and right, the vertical counterpart of
         // the padding used for horizontal controls.
-        l.left = (int) config.layout2screen(l.left - 36);
-        l.right = (int) config.layout2screen(l.right + 36);
-        l.top = (int) config.layout2screen(l.top);
-        l.bottom = (int) config.layout2screen(l.bottom);
+        rect.left = (int) config.layout2screen(rect.left - 36);
+        rect.right = (int) config.layout2screen(rect.right + 36);
+        rect.top = (int) config.layout2screen(rect.top);
+        rect.bottom = (int) config.layout2screen(rect.bottom);
         VerticalControlLayout layout = new VerticalControlLayout();
         layout.setName(name);
-        layout.setLocationRect(new RectF(l));
+        layout.setLocationRect(new RectF(rect));
         layoutPuzzle.addVerticalControlLayout(layout);
     }
 
     @Override
-    public void buildTiltControl(String name, Rect l, String lineName) {
+    public void buildTiltControl(String name, Rect rect, String lineName) {
         CollageConfig config = CollageConfig.getSingleton();
-        l.left = (int) config.layout2screen(l.left);
-        l.right = (int) config.layout2screen(l.right);
-        l.top = (int) config.layout2screen(l.top);
-        l.bottom = (int) config.layout2screen(l.bottom);
+        rect.left = (int) config.layout2screen(rect.left);
+        rect.right = (int) config.layout2screen(rect.right);
+        rect.top = (int) config.layout2screen(rect.top);
+        rect.bottom = (int) config.layout2screen(rect.bottom);
         TiltControlLayout layout = new TiltControlLayout(context);
         layout.setName(name);
-        layout.setLocationRect(new RectF(l));
+        layout.setLocationRect(new RectF(rect));
         LayoutLine indexLine = new LayoutLine(lineName, 0, 0, 0, 0);
         // The named line must already be a public line. If it is not, indexOf returns -1 and get
         // throws.
@@ -311,21 +311,21 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     }
                 }
 
-                for (String bottomNameName : bottomNames) {
+                for (String bottomName : bottomNames) {
                     for (LayoutBase tmp : layoutPuzzle.getImageLayouts()) {
-                        if (tmp.getName().equals(bottomNameName)) {
+                        if (tmp.getName().equals(bottomName)) {
                             base.addBottomLayout(tmp);
                         }
                     }
 
                     for (LayoutBase tmp : layoutPuzzle.getVerControls()) {
-                        if (tmp.getName().equals(bottomNameName)) {
+                        if (tmp.getName().equals(bottomName)) {
                             base.addBottomLayout(tmp);
                         }
                     }
 
                     for (LayoutBase tmp : layoutPuzzle.getHorControls()) {
-                        if (tmp.getName().equals(bottomNameName)) {
+                        if (tmp.getName().equals(bottomName)) {
                             base.addBottomLayout(tmp);
                         }
                     }
@@ -335,16 +335,16 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
     }
 
     @Override
-    public void buildStickerImageLayout(String name, Rect l, String imagePathFile) {
+    public void buildStickerImageLayout(String name, Rect rect, String imagePathFile) {
         CollageConfig config = CollageConfig.getSingleton();
-        l.left = (int) config.layout2screen(l.left);
-        l.right = (int) config.layout2screen(l.right);
-        l.top = (int) config.layout2screen(l.top);
-        l.bottom = (int) config.layout2screen(l.bottom);
+        rect.left = (int) config.layout2screen(rect.left);
+        rect.right = (int) config.layout2screen(rect.right);
+        rect.top = (int) config.layout2screen(rect.top);
+        rect.bottom = (int) config.layout2screen(rect.bottom);
         StickerImageLayout stickerImageLayout = new StickerImageLayout(context);
         stickerImageLayout.setName(name);
         stickerImageLayout.setImagePathFile(imagePathFile);
-        stickerImageLayout.setLocationRect(new RectF(l));
+        stickerImageLayout.setLocationRect(new RectF(rect));
         layoutPuzzle.addStickerLayout(stickerImageLayout);
     }
 
@@ -361,7 +361,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
      * mask holder. If reading the asset fails, pathData stays null and is still handed to the
      * parser. A JSON error stops the loop, and holders added before it are kept.
      */
-    private void parsePathData(ImageExtras extras, SpecialShapePathImageLayout layout, Rect l) {
+    private void parsePathData(ImageExtras extras, SpecialShapePathImageLayout layout, Rect rect) {
         try {
             JSONArray array = new JSONArray(extras.getPathMaskData());
             for (int i = 0; i < array.length(); i++) {
@@ -424,7 +424,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
     /**
      * Overload for ShapePathImageLayout with the same parsing as the one above.
      */
-    private void parsePathData(ImageExtras extras, ShapePathImageLayout layout, Rect l) {
+    private void parsePathData(ImageExtras extras, ShapePathImageLayout layout, Rect rect) {
         try {
             JSONArray array = new JSONArray(extras.getPathMaskData());
             for (int i = 0; i < array.length(); i++) {
