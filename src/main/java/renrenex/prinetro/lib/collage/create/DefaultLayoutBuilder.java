@@ -377,10 +377,10 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     input.close();
                     Element rootElement = doc.getDocumentElement();
                     NodeList svgInfo = rootElement.getElementsByTagName("path");
-                    Node children = svgInfo.item(0);
-                    NamedNodeMap maps = children.getAttributes();
-                    Node aim = maps.getNamedItem("d");
-                    pathData = aim.getNodeValue();
+                    Node pathNode = svgInfo.item(0);
+                    NamedNodeMap maps = pathNode.getAttributes();
+                    Node dAttribute = maps.getNamedItem("d");
+                    pathData = dAttribute.getNodeValue();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -440,10 +440,10 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     input.close();
                     Element rootElement = doc.getDocumentElement();
                     NodeList svgInfo = rootElement.getElementsByTagName("path");
-                    Node children = svgInfo.item(0);
-                    NamedNodeMap maps = children.getAttributes();
-                    Node aim = maps.getNamedItem("d");
-                    pathData = aim.getNodeValue();
+                    Node pathNode = svgInfo.item(0);
+                    NamedNodeMap maps = pathNode.getAttributes();
+                    Node dAttribute = maps.getNamedItem("d");
+                    pathData = dAttribute.getNodeValue();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
