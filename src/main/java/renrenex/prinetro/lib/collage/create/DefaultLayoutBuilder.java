@@ -160,8 +160,8 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
         rect.right = (int) config.layout2screen(rect.right);
         // Extends the control 36 layout units above and below the line, before conversion, which
         // gives a thin horizontal control a taller touch area.
-        rect.top = (int) config.layout2screen(rect.top - 36);
-        rect.bottom = (int) config.layout2screen(rect.bottom + 36);
+        rect.top = (int) config.layout2screen(rect.top - CollageConfig.TouchOffset);
+        rect.bottom = (int) config.layout2screen(rect.bottom + CollageConfig.TouchOffset);
         HorizontalControlLayout layout = new HorizontalControlLayout();
         layout.setName(name);
         layout.setLocationRect(new RectF(rect));
@@ -173,8 +173,8 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
         CollageConfig config = CollageConfig.getSingleton();
         // Extends the control 36 layout units to the left and right, the vertical counterpart of
         // the padding used for horizontal controls.
-        rect.left = (int) config.layout2screen(rect.left - 36);
-        rect.right = (int) config.layout2screen(rect.right + 36);
+        rect.left = (int) config.layout2screen(rect.left - CollageConfig.TouchOffset);
+        rect.right = (int) config.layout2screen(rect.right + CollageConfig.TouchOffset);
         rect.top = (int) config.layout2screen(rect.top);
         rect.bottom = (int) config.layout2screen(rect.bottom);
         VerticalControlLayout layout = new VerticalControlLayout();
@@ -397,8 +397,8 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                 shapeMaskHolder.iniPathRecord(pathOriginal, scale);
                 if (!object.isNull("PathMaskGravity")) {
                     String gravity = object.getString("PathMaskGravity");
-                    // An unrecognised value or "no_gravity" leaves the gravity at 0.
-                    int shapeGravity = 0;
+                    // An unrecognised value or "no_gravity" leaves NO_GRAVITY.
+                    int shapeGravity = Gravity.NO_GRAVITY;
                     if ("bottom".equals(gravity)) {
                         shapeGravity = Gravity.BOTTOM;
                     } else if ("top".equals(gravity)) {
@@ -460,7 +460,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                 shapeMaskHolder.iniPathRecord(pathOriginal, scale);
                 if (!object.isNull("PathMaskGravity")) {
                     String gravity = object.getString("PathMaskGravity");
-                    int shapeGravity = 0;
+                    int shapeGravity = Gravity.NO_GRAVITY;
                     if ("bottom".equals(gravity)) {
                         shapeGravity = Gravity.BOTTOM;
                     } else if ("top".equals(gravity)) {
