@@ -83,15 +83,15 @@ public class LayoutLine implements Cloneable{
         // express a vertical line.
         if (pointStart.x == pointEnd.x) {
             s = new PointF(point.x, 0);
-            e = new PointF(point.x, config.layout2screen(1000.0F));
+            e = new PointF(point.x, config.layout2screen(CollageConfig.LayoutSize));
         } else if (pointStart.y == pointEnd.y) {
             s = new PointF(0, point.y);
-            e = new PointF(config.layout2screen(1000.0F), point.y);
+            e = new PointF(config.layout2screen(CollageConfig.LayoutSize), point.y);
         } else {
             // Intercept of the parallel line through point: with slope 0.5 and point (100,80), b =
             // 30, start (0,30).
             float b = point.y - slope * point.x;
-            float endX = config.layout2screen(1000.0F);
+            float endX = config.layout2screen(CollageConfig.LayoutSize);
             float endY = slope * endX + b;
             s = new PointF(0, b);
             e = new PointF(endX, endY);

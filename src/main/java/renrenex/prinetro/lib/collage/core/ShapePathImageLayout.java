@@ -161,7 +161,7 @@ public class ShapePathImageLayout extends ImageLayout {
                 drawPath.addPath(shapePathTemp);
             } else if (shapeGravityTemp == Gravity.NO_GRAVITY) {
                 // Clip bounds span the whole layout space of 1000 units converted to screen units.
-                size = CollageConfig.getSingleton().layout2screen(1000.0f);
+                size = CollageConfig.getSingleton().layout2screen(CollageConfig.LayoutSize);
                 getPaddingLayout();
                 Matrix matrix = new Matrix();
                 matrix.postTranslate(-getPaddingLayout(), -getPaddingLayout());

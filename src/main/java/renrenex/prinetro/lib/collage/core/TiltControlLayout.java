@@ -130,9 +130,9 @@ public class TiltControlLayout implements LayoutBase {
         y = y + this.padding;
         CollageConfig conf = CollageConfig.getSingleton();
         float minX = 0f;
-        float maxX = conf.layout2screen(1000f);
+        float maxX = conf.layout2screen(CollageConfig.LayoutSize);
         float minY = 0f;
-        float maxY = conf.layout2screen(1000f);
+        float maxY = conf.layout2screen(CollageConfig.LayoutSize);
         // On a vertical or horizontal line the span along that axis collapses, so that axis falls
         // back to the full layout range.
         if (Math.round(line.getsExtremePoint().x) != Math.round(line.geteExtremePoint().x)) {

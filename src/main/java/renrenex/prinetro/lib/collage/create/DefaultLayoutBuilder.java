@@ -392,7 +392,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     e.printStackTrace();
                 }
                 // ratio between screen pixels and layout units
-                float scale = CollageConfig.getSingleton().layout2screen(1000) / 1000.f;
+                float scale = CollageConfig.getSingleton().layout2screen(CollageConfig.LayoutSize) / CollageConfig.LayoutSize;
                 ShapeMaskHolder shapeMaskHolder = new ShapeMaskHolder();
                 shapeMaskHolder.iniPathRecord(pathOriginal, scale);
                 if (!object.isNull("PathMaskGravity")) {
@@ -455,7 +455,7 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
                     e.printStackTrace();
                 }
                 // ratio between screen pixels and layout units
-                float scale = CollageConfig.getSingleton().layout2screen(1000) / 1000.f;
+                float scale = CollageConfig.getSingleton().layout2screen(CollageConfig.LayoutSize) / CollageConfig.LayoutSize;
                 ShapeMaskHolder shapeMaskHolder = new ShapeMaskHolder();
                 shapeMaskHolder.iniPathRecord(pathOriginal, scale);
                 if (!object.isNull("PathMaskGravity")) {
