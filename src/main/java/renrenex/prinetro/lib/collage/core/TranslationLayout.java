@@ -137,8 +137,8 @@ public class TranslationLayout extends ImageLayout {
         Log.i("MyData", " scale " + scaleRate);
         for (List<PointF> pointFs : recordList) {
             for (PointF pointF : pointFs) {
-                pointF.set((float) (pointF.x * scaleRate), (float) (pointF.y *
-                        scaleRate));
+                pointF.set(pointF.x * scaleRate, pointF.y *
+                        scaleRate);
             }
         }
         updateDrawPath();
