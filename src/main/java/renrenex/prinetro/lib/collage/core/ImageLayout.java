@@ -293,8 +293,7 @@ public class ImageLayout extends ShapeViewTouch implements LayoutBase, ImageView
      */
     @Override
     public float centreDistance(LayoutBase base) {
-        float result = 0;
-        return result;
+        return 0;
     }
 
 

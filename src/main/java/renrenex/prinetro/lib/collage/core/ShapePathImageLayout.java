@@ -102,9 +102,8 @@ public class ShapePathImageLayout extends ImageLayout {
         RectF drawRect = new RectF(tempShowRect);
         drawPath.reset();
         for (ShapeMaskHolder maskHolder : maskHolders) {
-            final Path tempPath = maskHolder.getShapePath();
             final int shapeGravityTemp = maskHolder.getShapeGravity();
-            final Path shapePathTemp = new Path(tempPath);
+            final Path shapePathTemp = new Path(maskHolder.getShapePath());
             final RectF shapePathRectF = new RectF();
             shapePathTemp.computeBounds(shapePathRectF, false);
             // Edge shapes are scaled to span the full width or height, and drawRect shrinks by the

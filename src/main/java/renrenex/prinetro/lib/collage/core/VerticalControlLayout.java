@@ -122,8 +122,7 @@ public class VerticalControlLayout implements LayoutBase {
         // The list is rebuilt on each call, so getTouchListenerRects shows the areas from the last
         // hit test.
         touchListenerRects = new ArrayList<>();
-        List<RectF> rectFs = touchListenerRects;
-        rectFs.add(locationRect);
+        touchListenerRects.add(locationRect);
         for (LayoutBase layoutBase : leftLayouts) {
             if (layoutBase instanceof ShapePathImageLayout) {
                 RectF rectF = new RectF();
@@ -137,7 +136,7 @@ public class VerticalControlLayout implements LayoutBase {
                 touchRect.right = (right + locationRect.width() / 2);
                 touchRect.top = (locationRect.top);
                 touchRect.bottom = (locationRect.bottom);
-                rectFs.add(touchRect);
+                touchListenerRects.add(touchRect);
 
             }
         }
@@ -154,11 +153,11 @@ public class VerticalControlLayout implements LayoutBase {
                 touchRect.right = (left + locationRect.width() / 2);
                 touchRect.top = (locationRect.top);
                 touchRect.bottom = (locationRect.bottom);
-                rectFs.add(touchRect);
+                touchListenerRects.add(touchRect);
             }
         }
 
-        for (RectF rect : rectFs) {
+        for (RectF rect : touchListenerRects) {
             if (rect.contains(x, y)) {
                 contains = true;
                 break;

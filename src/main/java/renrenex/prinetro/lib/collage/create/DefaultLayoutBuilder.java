@@ -497,17 +497,15 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
             CollageConfig config = CollageConfig.getSingleton();
             JSONObject object = null;
             String moveName = null;
-            List<LayoutLine> moveList = null;
             for (int i = 0; i < changeArray.length(); i++) {
                 ChangeLineHandler handler = new ChangeLineHandler();
                 try {
                     handler.setLayout(layout);
                     object = changeArray.getJSONObject(i);
                     moveName = object.getString("name");
-                    moveList = publicLines;
                     // If the name is not a public line, indexOf returns -1 and get throws, because
                     // this is not caught as a JSONException.
-                    handler.setMoveLine(moveList.get(moveList.indexOf(new LayoutLine(moveName, 0, 0, 0, 0))));
+                    handler.setMoveLine(publicLines.get(publicLines.indexOf(new LayoutLine(moveName, 0, 0, 0, 0))));
                     if (!object.isNull("limit")) {
                         // When both "limit" and "limit_y" are present, "limit_y" wins because it
                         // is set second, and it also marks the threshold as Y-based.
