@@ -43,7 +43,7 @@ public class LinePathImageLayout extends ImageLayout {
     // 未切割前的顶点
     private List<PointF> oriVertexPointList;
     private PointF point;
-    private PointF prevPoint;
+    private PointF cornerPoint;
     private PointF nextPoint;
     private PointF frontPoint;
     LayoutLine line;
@@ -102,14 +102,14 @@ public class LinePathImageLayout extends ImageLayout {
     }
 
     @Override
-    public void setPaddingLayout(float paddingPercent) {
+    public void setPaddingLayout(float paddingLayout) {
         // Handlers adjust the lines first, then the path is rebuilt from them; this order keeps
         // the outline in step with the new padding.
-        this.padding = paddingPercent;
+        this.padding = paddingLayout;
 
         if (handlers != null)
             for (ChangeLineHandler handler : handlers) {
-                handler.setPadding(paddingPercent);
+                handler.setPadding(paddingLayout);
             }
 
         changeLineData();
@@ -329,8 +329,8 @@ public class LinePathImageLayout extends ImageLayout {
 
             for (int i = 0; i < paddedLines.size(); i++) {
                 line = paddedLines.get(i);
-                // The neighbour vertices are shifted by the bounds as well, matching mid.
-                prevPoint = new PointF(vertexPointList.get(i).x - locationRect.left, vertexPointList.get(i).y - locationRect.top);
+                // The corner and its neighbour vertices are shifted by the bounds, matching mid.
+                cornerPoint = new PointF(vertexPointList.get(i).x - locationRect.left, vertexPointList.get(i).y - locationRect.top);
 
                 if (i == paddedLines.size() - 1) {
                     nextLine = paddedLines.get(0);
@@ -355,7 +355,7 @@ public class LinePathImageLayout extends ImageLayout {
                 float frontRadius = layoutRound * r;
 
                 // 计算Bezier相关点
-                double leftLineDistance = Math.sqrt(Math.pow(prevPoint.x - frontPoint.x, 2) + Math.pow(prevPoint.y - frontPoint.y, 2));
+                double leftLineDistance = Math.sqrt(Math.pow(cornerPoint.x - frontPoint.x, 2) + Math.pow(cornerPoint.y - frontPoint.y, 2));
 
                 if (leftLineDistance / 2 < frontRadius ){
                     frontRadius = (float) leftLineDistance / 2;
@@ -364,8 +364,8 @@ public class LinePathImageLayout extends ImageLayout {
                 if (line.getPointStart().x == line.getPointEnd().x) {
                     p_f.x = mid.x;
                     p_f.y = mid.y - frontRadius;
-                    float min = Math.min(prevPoint.y,frontPoint.y);
-                    float max = Math.max(prevPoint.y,frontPoint.y);
+                    float min = Math.min(cornerPoint.y,frontPoint.y);
+                    float max = Math.max(cornerPoint.y,frontPoint.y);
                     // If the first guess leaves the edge segment, the opposite side of the vertex
                     // is used.
                     if (min > p_f.y || p_f.y >= max) {
@@ -375,8 +375,8 @@ public class LinePathImageLayout extends ImageLayout {
                     p_f.y = mid.y;
                     p_f.x = mid.x - frontRadius;
 
-                    float min = Math.min(prevPoint.x,frontPoint.x);
-                    float max = Math.max(prevPoint.x,frontPoint.x);
+                    float min = Math.min(cornerPoint.x,frontPoint.x);
+                    float max = Math.max(cornerPoint.x,frontPoint.x);
                     if (min > p_f.x || p_f.x >= max) {
                         p_f.x = mid.x + frontRadius;
                     }
@@ -398,7 +398,7 @@ public class LinePathImageLayout extends ImageLayout {
 
                     // lineContains only tests the bounding box of the two points, which for a
                     // sloped segment stands in for lying on it.
-                    if (!lineContains(prevPoint,frontPoint,p_f)){
+                    if (!lineContains(cornerPoint,frontPoint,p_f)){
                         if (line.slope < 0 ){
                             p_f.x = mid.x + (float) xOffset;
                             p_f.y = mid.y - (float) yOffset;
@@ -412,7 +412,7 @@ public class LinePathImageLayout extends ImageLayout {
                 float nextRadius = layoutRound * r;
 
                 // 计算Bezier相关点
-                double rightLineDistance = Math.sqrt(Math.pow(prevPoint.x - nextPoint.x, 2) + Math.pow(prevPoint.y - nextPoint.y, 2));
+                double rightLineDistance = Math.sqrt(Math.pow(cornerPoint.x - nextPoint.x, 2) + Math.pow(cornerPoint.y - nextPoint.y, 2));
 
                 if (rightLineDistance / 2 < nextRadius ){
                     nextRadius = (float) rightLineDistance / 2;
@@ -421,8 +421,8 @@ public class LinePathImageLayout extends ImageLayout {
                 if (nextLine.getPointStart().x == nextLine.getPointEnd().x) {
                     p_e.x = mid.x;
                     p_e.y = mid.y - nextRadius;
-                    float min = Math.min(prevPoint.y,nextPoint.y);
-                    float max = Math.max(prevPoint.y,nextPoint.y);
+                    float min = Math.min(cornerPoint.y,nextPoint.y);
+                    float max = Math.max(cornerPoint.y,nextPoint.y);
                     if (min > p_e.y || p_e.y >= max) {
                         p_e.y = mid.y + nextRadius;
                     }
@@ -430,8 +430,8 @@ public class LinePathImageLayout extends ImageLayout {
                     p_e.y = mid.y;
                     p_e.x = mid.x - nextRadius;
 
-                    float min = Math.min(prevPoint.x,nextPoint.x);
-                    float max = Math.max(prevPoint.x,nextPoint.x);
+                    float min = Math.min(cornerPoint.x,nextPoint.x);
+                    float max = Math.max(cornerPoint.x,nextPoint.x);
                     if (min > p_e.x || p_e.x >= max) {
                         p_e.x = mid.x + nextRadius;
                     }
@@ -450,7 +450,7 @@ public class LinePathImageLayout extends ImageLayout {
                         p_e.y = mid.y + (float) yOffset;
                     }
 
-                    if (!lineContains(prevPoint,nextPoint,p_e)){
+                    if (!lineContains(cornerPoint,nextPoint,p_e)){
                         if (nextLine.slope < 0) {
                             p_e.x = mid.x - (float) xOffset;
                             p_e.y = mid.y + (float) yOffset;
