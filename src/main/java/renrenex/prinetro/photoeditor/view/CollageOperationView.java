@@ -180,13 +180,13 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 
 		mInflater.inflate(R.layout.view_collage_operation, this, true);
 
-		collageView = (CollageView) findViewById(R.id.collage_view);
-		bgImageView = (ImageView) findViewById(R.id.bg_image);
-		maskImageView = (ImageView) findViewById(R.id.mask_image);
-		shadowView = (ShadowBackgroundView) findViewById(R.id.shadow_view);
-		selectLayoutCan = (RelativeLayout) findViewById(R.id.select_layout_can);
+		collageView = findViewById(R.id.collage_view);
+		bgImageView = findViewById(R.id.bg_image);
+		maskImageView = findViewById(R.id.mask_image);
+		shadowView = findViewById(R.id.shadow_view);
+		selectLayoutCan = findViewById(R.id.select_layout_can);
 
-		surfaceView = (StickerCanvasView) findViewById(R.id.surface_view);
+		surfaceView = findViewById(R.id.surface_view);
 		surfaceView.startRender();
 		surfaceView.setStickerCallBack(this);
 		surfaceView.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class BottomBarView extends FrameLayout {
             rootLayout.setMinimumWidth(ScreenInfoUtil.screenWidth(getContext()));
             rootLayout.setLayoutParams(layoutParams);
         } else {
-            bottomScroll = (HorizontalScrollView) findViewById(R.id.bottom_bar_scroll);
+            bottomScroll = findViewById(R.id.bottom_bar_scroll);
         }
     }
 

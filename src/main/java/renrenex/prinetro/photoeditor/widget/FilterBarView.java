@@ -76,7 +76,7 @@ public class FilterBarView extends FrameLayout {
 		adapter = new FilterListAdapter(getContext());
 		adapter.setItemClickListener(new ItemClickListener());
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+		recyclerView = findViewById(R.id.recycler_view);
 		layoutManager = new LinearLayoutManager(getContext());	
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(layoutManager);

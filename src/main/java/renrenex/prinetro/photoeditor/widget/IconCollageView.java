@@ -35,11 +35,11 @@ public class IconCollageView extends FrameLayout {
     private void iniView(){
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_icon_collage, this, true);
-        bgImage = (ImageView)this.findViewById(R.id.bg_image);
-        conteneur = (RelativeLayout)this.findViewById(R.id.conteneur);
+        bgImage = this.findViewById(R.id.bg_image);
+        conteneur = this.findViewById(R.id.conteneur);
         selectMask = this.findViewById(R.id.selected_mask);
-        icon_shadow_view = (ShadowBackgroundView) this.findViewById(R.id.icon_shadow_view);
-        title = (TextView)this.findViewById(R.id.icon_title);
+        icon_shadow_view = this.findViewById(R.id.icon_shadow_view);
+        title = this.findViewById(R.id.icon_title);
       // Small screens get fixed 57dp sizes for the background and selection mask and 55dp for the
       // container and shadow, all centred.
       if(SysConfig.isMinScreen()){

@@ -48,7 +48,7 @@ public class SinglePicBarView extends RelativeLayout {
             view.setLayoutParams(params);
             view.setMinimumWidth(ScreenInfoUtil.screenWidth(getContext()));
         } else {
-            bottomScroll = (HorizontalScrollView) findViewById(R.id.single_pic_scroll);
+            bottomScroll = findViewById(R.id.single_pic_scroll);
         }
         findViewById(R.id.btn_hide).setOnClickListener(new HideClick());
         findViewById(R.id.btn_replace).setOnClickListener(new ReplaceClick());
@@ -106,7 +106,7 @@ public class SinglePicBarView extends RelativeLayout {
     public void removeButton(int id) {
         // Only buttons that are direct children of single_pic_layout can be removed; any other id
         // is ignored by removeView.
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.single_pic_layout);
+        LinearLayout linearLayout = findViewById(R.id.single_pic_layout);
         linearLayout.removeView(findViewById(id));
     }
 

@@ -294,9 +294,9 @@ public class BgImageBlurListAdapter extends RecyclerView.Adapter<BgImageBlurList
         public BgListHolder(View view) {
             super(view);
 
-            icon = (ImageView) view.findViewById(R.id.bg_icon_image);
+            icon = view.findViewById(R.id.bg_icon_image);
             mask = view.findViewById(R.id.bg_icon_image_mask);
-            name = (TextView) view.findViewById(R.id.bg_itme_name);
+            name = view.findViewById(R.id.bg_itme_name);
 
         }
 

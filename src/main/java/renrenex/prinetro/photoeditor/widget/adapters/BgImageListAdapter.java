@@ -183,9 +183,9 @@ public class BgImageListAdapter extends RecyclerView.Adapter<BgImageListAdapter.
         public BgListHolder(View view) {
             super(view);
 
-            icon = (ImageView) view.findViewById(R.id.bg_icon_image);
+            icon = view.findViewById(R.id.bg_icon_image);
             mask = view.findViewById(R.id.bg_icon_image_mask);
-            name = (TextView) view.findViewById(R.id.bg_itme_name);
+            name = view.findViewById(R.id.bg_itme_name);
         }
 
     }

@@ -72,7 +72,7 @@ public class Gallery_Adapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             vi = inflater.inflate(R.layout.custom_gallery_grid_item, null);
-            holder.imageview=(ImageView)vi.findViewById(R.id.grid_item);
+            holder.imageview=vi.findViewById(R.id.grid_item);
             vi.setTag(holder);
         } else {
             holder = (ViewHolder) vi.getTag();
