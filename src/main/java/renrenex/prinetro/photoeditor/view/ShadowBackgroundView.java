@@ -152,10 +152,10 @@ public class ShadowBackgroundView extends View {
             layout.getShowLocationRect(drawRect);
             // Cell rectangles are in content coordinates, so the view padding is added to line the
             // shadow up with the drawn images.
-            drawRect.left += (float) getPaddingLeft();
-            drawRect.right += (float) getPaddingLeft();
-            drawRect.top += (float) getPaddingTop();
-            drawRect.bottom += (float) getPaddingTop();
+            drawRect.left += getPaddingLeft();
+            drawRect.right += getPaddingLeft();
+            drawRect.top += getPaddingTop();
+            drawRect.bottom += getPaddingTop();
 
             shadowRect.setRoundSize(CollageConfig.getSingleton().layout2screen(roundSize * roundScale));
             // SpecialPathMaskDrawExecutor is checked first; if it extends one of the other

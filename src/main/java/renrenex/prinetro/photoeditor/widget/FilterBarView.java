@@ -123,8 +123,8 @@ public class FilterBarView extends FrameLayout {
 		if (widthOrg > edgeLength && heightOrg > edgeLength) {
 			// The short side becomes edgeLength and the long side keeps the ratio, e.g. 600x400 at
 			// 150 gives 150*600/400 = 225, so the scaled size is 225x150.
-			int longerEdge = (int) (edgeLength * Math.max(widthOrg, heightOrg) / Math
-					.min(widthOrg, heightOrg));
+			int longerEdge = edgeLength * Math.max(widthOrg, heightOrg) / Math
+					.min(widthOrg, heightOrg);
 			int scaledWidth = widthOrg > heightOrg ? longerEdge : edgeLength;
 			int scaledHeight = widthOrg > heightOrg ? edgeLength : longerEdge;
 			Bitmap scaledBitmap;
