@@ -1289,17 +1289,17 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 				scale = this.getHeight() / 5.0f / imageSticker.getHeight();
 			}
 
-			Matrix matrix1 = new Matrix();
-			Matrix matrix2 = new Matrix();
-			Matrix matrix3 = new Matrix();
+			Matrix rotateMatrix = new Matrix();
+			Matrix panMatrix = new Matrix();
+			Matrix scaleMatrix = new Matrix();
 
-			matrix3.postScale(scale, scale);
+			scaleMatrix.postScale(scale, scale);
 
 			// The offset centers the sticker on (x, y) using the unpadded bitmap size.
-			matrix2.postTranslate(x - (bitmap.getWidth() / 2), y - (bitmap.getHeight() / 2));
+			panMatrix.postTranslate(x - (bitmap.getWidth() / 2), y - (bitmap.getHeight() / 2));
 
 			seletedSticker = imageSticker;
-			surfaceView.addSticker(imageSticker, matrix1, matrix2, matrix3);
+			surfaceView.addSticker(imageSticker, rotateMatrix, panMatrix, scaleMatrix);
 
 			// NumberSize counts numbered stickers; editButtonClicked decrements it when one is
 			// removed.
