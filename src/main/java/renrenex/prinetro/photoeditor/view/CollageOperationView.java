@@ -637,8 +637,8 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 		// position must index into uriList; only emptiness is checked here.
 		if (uriList != null && uriList.size() > 0) {
 
-			AsyncBitmapCrop23 AsyncBitmapCrop23 = new AsyncBitmapCrop23();
-			AsyncBitmapCrop23.setData(getContext(), uriList.get(position), 400);
+			AsyncBitmapCrop23 cropTask = new AsyncBitmapCrop23();
+			cropTask.setData(getContext(), uriList.get(position), 400);
 			OnBitmapCropListener onBitmapCropListener = new OnBitmapCropListener() {
 
 				@Override
@@ -685,9 +685,9 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 				}
 			};
 
-			AsyncBitmapCrop23.setOnBitmapCropListener(onBitmapCropListener);
+			cropTask.setOnBitmapCropListener(onBitmapCropListener);
 
-			AsyncBitmapCrop23.execute();
+			cropTask.execute();
 		}
 	}
 
@@ -700,9 +700,9 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 
 		if (pImageUri != null) {
 
-			AsyncBitmapCrop23 AsyncBitmapCrop23 = new AsyncBitmapCrop23();
+			AsyncBitmapCrop23 cropTask = new AsyncBitmapCrop23();
 
-			AsyncBitmapCrop23.setData(getContext(), pImageUri, 400);
+			cropTask.setData(getContext(), pImageUri, 400);
 
 			OnBitmapCropListener onBitmapCropListener = new OnBitmapCropListener() {
 
@@ -747,8 +747,8 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 				}
 			};
 
-			AsyncBitmapCrop23.setOnBitmapCropListener(onBitmapCropListener);
-			AsyncBitmapCrop23.execute();
+			cropTask.setOnBitmapCropListener(onBitmapCropListener);
+			cropTask.execute();
 		}
 	}
 
@@ -917,10 +917,10 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 
 				if (blurImageNumber >= 0 && blurImageNumber < uriList.size()) {
 
-					AsyncBitmapCrop23 AsyncBitmapCrop23 = new AsyncBitmapCrop23();
-					AsyncBitmapCrop23.setData(getContext(), uriList.get(blurImageNumber), 300);
+					AsyncBitmapCrop23 cropTask = new AsyncBitmapCrop23();
+					cropTask.setData(getContext(), uriList.get(blurImageNumber), 300);
 
-					AsyncBitmapCrop23.setOnBitmapCropListener(new OnBitmapCropListener() {
+					cropTask.setOnBitmapCropListener(new OnBitmapCropListener() {
 
 						@Override
 						public void onBitmapCropFinish(Bitmap bitmap) {
@@ -945,7 +945,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 						}
 					});
 
-					AsyncBitmapCrop23.execute();
+					cropTask.execute();
 				}
 			}
 		}
@@ -1034,10 +1034,10 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 	public void recursionLayoutImage(final int imageIndex, final int uriIndex,
 			final List<ImageLayout> puzzle, final List<Uri> uriList) {
 		if (imageIndex < puzzle.size()) {
-			AsyncBitmapCrop23 AsyncBitmapCrop23 = new AsyncBitmapCrop23();
+			AsyncBitmapCrop23 cropTask = new AsyncBitmapCrop23();
 			final ImageLayout imageLayout = puzzle.get(imageIndex);
 			imageLayout.setVisibility(View.INVISIBLE);
-			AsyncBitmapCrop23.setData(getContext(), uriList.get(uriIndex), imageLayout.getImageSize());
+			cropTask.setData(getContext(), uriList.get(uriIndex), imageLayout.getImageSize());
 			OnBitmapCropListener onBitmapCropListener = new OnBitmapCropListener() {
 
 				@Override
@@ -1100,8 +1100,8 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 				}
 			};
 
-			AsyncBitmapCrop23.setOnBitmapCropListener(onBitmapCropListener);
-			AsyncBitmapCrop23.execute();
+			cropTask.setOnBitmapCropListener(onBitmapCropListener);
+			cropTask.execute();
 		} else {
 
 			// This branch runs once all tiles are loaded. It applies shadow, first-time padding,
