@@ -1220,8 +1220,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 		for (StickerRenderable renderable : stickers) {
 			Sticker sticker = renderable.getSticker();
 			if (sticker instanceof ImageSticker) {
-				ImageSticker sticker2 = (ImageSticker) sticker;
-				sticker2.setIsSelect(false);
+				((ImageSticker) sticker).setIsSelect(false);
 			}
 
 		}
@@ -1250,8 +1249,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 				Sticker sticker = renderable.getSticker();
 
 				if (sticker instanceof ImageSticker) {
-					ImageSticker sticker2 = (ImageSticker) sticker;
-					sticker2.setIsSelect(false);
+					((ImageSticker) sticker).setIsSelect(false);
 				}
 			}
 
@@ -1409,8 +1407,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 			for (StickerRenderable renderable : stickers) {
 				Sticker sticker = renderable.getSticker();
 				if (sticker instanceof ImageSticker) {
-					ImageSticker sticker2_ = (ImageSticker) sticker;
-					sticker2_.setIsSelect(false);
+					((ImageSticker) sticker).setIsSelect(false);
 				}
 			}
 
@@ -1458,8 +1455,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 				Sticker sticker = renderable.getSticker();
 
 				if (sticker instanceof ImageSticker) {
-					ImageSticker sticker2_ = (ImageSticker) sticker;
-					sticker2_.setIsSelect(false);
+					((ImageSticker) sticker).setIsSelect(false);
 				}
 
 			}
@@ -1510,8 +1506,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 		for (StickerRenderable renderable : stickers) {
 			Sticker sticker = renderable.getSticker();
 			if (sticker instanceof ImageSticker) {
-				ImageSticker sticker2_ = (ImageSticker) renderable.getSticker();
-				sticker2_.setIsSelect(false);
+				((ImageSticker) renderable.getSticker()).setIsSelect(false);
 			}
 		}
 
