@@ -1388,14 +1388,14 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 	 */
 	@Override
 	public void editButtonClicked() {
-		Sticker sticker2 = surfaceView.getCurRemoveSticker();
-		if (sticker2 instanceof ImageSticker) {
-			ImageSticker imageSticker2 = (ImageSticker) sticker2;
+		Sticker removed = surfaceView.getCurRemoveSticker();
+		if (removed instanceof ImageSticker) {
+			ImageSticker removedImageSticker = (ImageSticker) removed;
 			// A numbered sticker being removed lowers the count that addSticker raised.
-			if (imageSticker2.isNumber() == true) {
+			if (removedImageSticker.isNumber() == true) {
 				NumberSize--;
 			}
-			seletedSticker = imageSticker2;
+			seletedSticker = removedImageSticker;
 			// The sticker's bitmap is recycled before the sticker is removed from the canvas.
 			Bitmap bitmap = seletedSticker.getBitmap();
 			if (bitmap != null && !bitmap.isRecycled()) {
@@ -1411,15 +1411,15 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 				}
 			}
 
-		}else if (sticker2 instanceof SmallTextSticker) {
+		}else if (removed instanceof SmallTextSticker) {
 
-			SmallTextSticker textSticker2 = (SmallTextSticker) sticker2;
+			SmallTextSticker removedTextSticker = (SmallTextSticker) removed;
 
-			textSticker2.releaseImage();
+			removedTextSticker.releaseImage();
 			if (textSticker != null) {
 				// The held text sticker is also released if it is not the one being removed, and
 				// the reference is dropped either way.
-				if (textSticker != sticker2) {
+				if (textSticker != removed) {
 					textSticker.releaseImage();
 				}
 			}
@@ -1438,11 +1438,11 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 	}
 
 	@Override
-	public void stickerSelected(final Sticker sticker2) {
+	public void stickerSelected(final Sticker selected) {
 
-		if (sticker2 instanceof ImageSticker) {
+		if (selected instanceof ImageSticker) {
 
-			seletedSticker = (ImageSticker) sticker2;
+			seletedSticker = (ImageSticker) selected;
 
 			// Tapping a selected image sticker deselects it; tapping an unselected one makes it
 			// the only selected sticker.
@@ -1487,7 +1487,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 		}else {
 
 			// Any sticker that is not an ImageSticker is taken to be a SmallTextSticker.
-			textSticker = (SmallTextSticker) sticker2;
+			textSticker = (SmallTextSticker) selected;
 
 			handler.post(new Runnable() {
 
