@@ -546,13 +546,13 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 		canvas.drawBitmap(Utils.bitmap, new Rect(0, 0, Utils.bitmap.getWidth(), Utils.bitmap.getHeight())
 				, new Rect(0, 0, resultWidth, resultHeight), null);
 
-		final Bitmap bitmap2 = Utils.bitmap;
+		final Bitmap overlayBitmap = Utils.bitmap;
 
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (bitmap2 != null && !bitmap2.isRecycled()) {
-					bitmap2.recycle();
+				if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
+					overlayBitmap.recycle();
 				}
 			}
 		});
@@ -1261,11 +1261,11 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 			/**
 			 * 增加贴纸外框
 			 */
-			int bitmap_temp_width = bitmap.getWidth() + margin * 2;
-			int bitmap_temp_height = bitmap.getHeight() + margin * 2;
-			Bitmap bit = Bitmap.createBitmap(bitmap_temp_width, bitmap_temp_height, Bitmap.Config.ARGB_8888);
+			int framedWidth = bitmap.getWidth() + margin * 2;
+			int framedHeight = bitmap.getHeight() + margin * 2;
+			Bitmap framedBitmap = Bitmap.createBitmap(framedWidth, framedHeight, Bitmap.Config.ARGB_8888);
 
-			Canvas canvas = new Canvas(bit);
+			Canvas canvas = new Canvas(framedBitmap);
 			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 			canvas.drawBitmap(bitmap, margin, margin, null);
 
@@ -1274,7 +1274,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 				bitmap = null;
 			}
 
-			imageSticker.setBitmap(bit);
+			imageSticker.setBitmap(framedBitmap);
 
 			// The sticker starts at a third of the view height on small screens and a fifth
 			// otherwise. For example, a height of 1500 with a 110-pixel sticker gives 1500/5/110 ≈
