@@ -1165,12 +1165,12 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 		this.isCreatePadding = isCreatePadding;
 	}
 
-	public void setSelectedLayoutImage(Bitmap imgae, Uri pImageUri) {
+	public void setSelectedLayoutImage(Bitmap image, Uri pImageUri) {
 		SelectedLayout selectedLayout = collageView.getSelectedLayout();
 		if (selectedLayout != null) {
 			ImageLayout imageLayout = selectedLayout.getSelectedImageLayout();
 			if (imageLayout != null) {
-				imageLayout.setImageBitmap(imgae);
+				imageLayout.setImageBitmap(image);
 				imageLayout.setOriImageUri(pImageUri);
 			}
 		}
@@ -1213,7 +1213,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 	/**
 	 * 取消所有贴纸的选中状态
 	 */
-	public void removesticker() {
+	public void deselectAllStickers() {
 
 		List<StickerRenderable> stickers = surfaceView.getStickers();
 
