@@ -57,7 +57,7 @@ public class AdjustBarView extends FrameLayout {
         this.adjustBarProgressListener = listener;
     }
 
-    public void setSwitchOnClcikListener(View.OnClickListener listener) {
+    public void setSwitchOnClickListener(View.OnClickListener listener) {
         this.listener = listener;
     }
 

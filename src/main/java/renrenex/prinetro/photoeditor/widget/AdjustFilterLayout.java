@@ -18,7 +18,7 @@ public class AdjustFilterLayout extends FrameLayout {
      * Filter strength bar with a confirm button.
      */
     private SeekBar seekBar;
-    private FrameLayout btnConfrim;
+    private FrameLayout btnConfirm;
 
     public AdjustFilterLayout(Context context) {
         this(context,null);
@@ -41,7 +41,7 @@ public class AdjustFilterLayout extends FrameLayout {
         inflater.inflate(R.layout.layout_adjust_filter,this,true);
 
         seekBar = findViewById(R.id.adjust_seek_bar);
-        btnConfrim = findViewById(R.id.btn_confirm);
+        btnConfirm = findViewById(R.id.btn_confirm);
 
         // The bar starts at 100, the strength shown before any user change. If the layout max is
         // below 100, SeekBar clamps the value to the max.
@@ -61,6 +61,6 @@ public class AdjustFilterLayout extends FrameLayout {
      * 点击确定确定按钮
      */
     public void btnConfirmClickListener(OnClickListener listener){
-        btnConfrim.setOnClickListener(listener);
+        btnConfirm.setOnClickListener(listener);
     }
 }

@@ -83,7 +83,7 @@ public class BgImageListView extends FrameLayout {
         if (adapter != null) {
             adapter.setLoadingListener(null);
             adapter.setOnItemClickListener(null);
-            adapter.diapose();
+            adapter.dispose();
             adapter = null;
         }
     }

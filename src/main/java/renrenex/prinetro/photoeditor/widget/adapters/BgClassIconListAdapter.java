@@ -66,7 +66,7 @@ public class BgClassIconListAdapter extends RecyclerView.Adapter<BgClassIconList
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // The holder is kept in holders, which only grows as rows are created; diapose empties it.
+        // The holder is kept in holders, which only grows as rows are created; dispose empties it.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_bg_class_item, null,true);
         Holder holder = new Holder(view);
         holders.add(holder);
@@ -111,7 +111,7 @@ public class BgClassIconListAdapter extends RecyclerView.Adapter<BgClassIconList
         return manager.getCount();
     }
 
-    public void diapose(){
+    public void dispose(){
         holders.clear();
     }
 
