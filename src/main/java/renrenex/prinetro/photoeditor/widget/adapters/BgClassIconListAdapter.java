@@ -187,7 +187,7 @@ public class BgClassIconListAdapter extends RecyclerView.Adapter<BgClassIconList
                     recyclerView.setVisibility(View.VISIBLE);
                     if(selectedOpened == opened){
                         if(adapter instanceof BgImageListAdapter){
-                            ((BgImageListAdapter)adapter).selectFilter(selectPos);
+                            ((BgImageListAdapter)adapter).selectItem(selectPos);
                         }else if(adapter instanceof BgImageBlurListAdapter){
                             ((BgImageBlurListAdapter)adapter).setSelectpos(selectPos);
                         }

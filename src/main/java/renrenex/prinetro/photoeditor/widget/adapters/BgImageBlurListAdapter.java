@@ -151,7 +151,7 @@ public class BgImageBlurListAdapter extends RecyclerView.Adapter<BgImageBlurList
                     Uri uri = uris.get(i);
                     if(uri != null){
                         clickBlurListener.onClickItem(uri, i);
-                        selectFilter(i);
+                        selectItem(i);
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class BgImageBlurListAdapter extends RecyclerView.Adapter<BgImageBlurList
      * The new and previous rows are both rebound. When pre is -1, notifyItemChanged(-1) is passed
      * on as given.
      */
-    public void selectFilter(int position) {
+    public void selectItem(int position) {
         int pre = selectpos;
         selectpos = position;
         notifyItemChanged(position);

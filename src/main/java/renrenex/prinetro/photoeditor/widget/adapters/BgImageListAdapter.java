@@ -118,7 +118,7 @@ public class BgImageListAdapter extends RecyclerView.Adapter<BgImageListAdapter.
                     // The listener receives null for parent and view and 0 for id; only the
                     // position matters.
                     itemClickListener.onItemClick(null ,null, i, 0);
-                    selectFilter(i);
+                    selectItem(i);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class BgImageListAdapter extends RecyclerView.Adapter<BgImageListAdapter.
      * Passing -1 clears the selection without notifying; the rows that were highlighted keep their
      * look until they are bound again.
      */
-    public void selectFilter(int position) {
+    public void selectItem(int position) {
         int pre = selectpos;
         selectpos = position;
         if(position != -1){
