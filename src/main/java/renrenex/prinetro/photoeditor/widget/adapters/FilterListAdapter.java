@@ -152,10 +152,10 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
      * same, the item is simply notified twice.
      */
     public void selectFilter(int i) {
-        int temp = selectpos;
+        int pre = selectpos;
         selectpos = i;
         notifyItemChanged(i);
-        notifyItemChanged(temp);
+        notifyItemChanged(pre);
     }
 
     @Override
