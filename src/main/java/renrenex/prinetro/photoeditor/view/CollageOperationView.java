@@ -1028,14 +1028,14 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 	 *
 	 * @param imageIndex 底片序列
 	 * @param uriIndex 图片地址序列
-	 * @param puzzle 布局块
+	 * @param imageLayouts 布局块
 	 * @param uriList 图片地址
 	 */
 	public void recursionLayoutImage(final int imageIndex, final int uriIndex,
-			final List<ImageLayout> puzzle, final List<Uri> uriList) {
-		if (imageIndex < puzzle.size()) {
+			final List<ImageLayout> imageLayouts, final List<Uri> uriList) {
+		if (imageIndex < imageLayouts.size()) {
 			AsyncBitmapCrop23 cropTask = new AsyncBitmapCrop23();
-			final ImageLayout imageLayout = puzzle.get(imageIndex);
+			final ImageLayout imageLayout = imageLayouts.get(imageIndex);
 			imageLayout.setVisibility(View.INVISIBLE);
 			cropTask.setData(getContext(), uriList.get(uriIndex), imageLayout.getImageSize());
 			OnBitmapCropListener onBitmapCropListener = new OnBitmapCropListener() {
@@ -1096,7 +1096,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 					// Tiles load one after another. The next load starts only from this callback,
 					// and it starts even when the decoded bitmap was null, so one failed picture
 					// does not stop the chain.
-					recursionLayoutImage(imageIndex + 1, newUriIndex, puzzle, uriList);
+					recursionLayoutImage(imageIndex + 1, newUriIndex, imageLayouts, uriList);
 				}
 			};
 
