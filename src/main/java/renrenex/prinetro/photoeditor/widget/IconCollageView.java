@@ -47,17 +47,17 @@ public class IconCollageView extends FrameLayout {
           layoutParams.gravity = Gravity.CENTER;
           bgImage.setLayoutParams(layoutParams);
 
-          FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ScreenInfoUtil.dip2px(getContext(), 55), ScreenInfoUtil.dip2px(getContext(), 55));
-          layoutParams1.gravity = Gravity.CENTER;
-          conteneur.setLayoutParams(layoutParams1);
+          FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ScreenInfoUtil.dip2px(getContext(), 55), ScreenInfoUtil.dip2px(getContext(), 55));
+          containerParams.gravity = Gravity.CENTER;
+          conteneur.setLayoutParams(containerParams);
 
-          FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ScreenInfoUtil.dip2px(getContext(), 57), ScreenInfoUtil.dip2px(getContext(), 57));
-          layoutParams2.gravity = Gravity.CENTER;
+          FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(ScreenInfoUtil.dip2px(getContext(), 57), ScreenInfoUtil.dip2px(getContext(), 57));
+          maskParams.gravity = Gravity.CENTER;
 
-          selectMask.setLayoutParams(layoutParams2);
+          selectMask.setLayoutParams(maskParams);
           // The shadow view shares the container's LayoutParams object, so both stay the same 55dp
           // size.
-          icon_shadow_view.setLayoutParams(layoutParams1);
+          icon_shadow_view.setLayoutParams(containerParams);
 
       }
 

@@ -83,9 +83,9 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
             filterItemLayout.setLayoutParams(params);
 
             View selectedItemLayout = view.findViewById(R.id.selected_item_layout);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ScreenInfoUtil.dip2px(mContext, 55), ScreenInfoUtil.dip2px(mContext, 6));
-            params2.gravity = Gravity.BOTTOM;
-            selectedItemLayout.setLayoutParams(params2);
+            LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(ScreenInfoUtil.dip2px(mContext, 55), ScreenInfoUtil.dip2px(mContext, 6));
+            selectedParams.gravity = Gravity.BOTTOM;
+            selectedItemLayout.setLayoutParams(selectedParams);
 
             TextView textView = view.findViewById(R.id.filter_item_name_text);
             textView.setVisibility(View.GONE);
