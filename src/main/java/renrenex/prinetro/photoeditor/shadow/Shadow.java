@@ -7,5 +7,5 @@ import android.graphics.Canvas;
  */
 public interface Shadow {
     public void onDraw(Canvas canvas);
-    public void setParameter(ZDepthParam param, int x, int y, int width, int height);
+    public void setParameter(ZDepthParam param, int left, int top, int right, int bottom);
 }

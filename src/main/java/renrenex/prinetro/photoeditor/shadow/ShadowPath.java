@@ -19,11 +19,11 @@ public class ShadowPath implements Shadow {
     private ShapeDrawable mTopShadow = new ShapeDrawable(new RectShape());
 
     @Override
-    public void setParameter(ZDepthParam param, int x, int y, int width, int height) {
-        // The width and height arguments are not used here.
+    public void setParameter(ZDepthParam param, int left, int top, int right, int bottom) {
+        // The right and bottom arguments are not used here.
         this.param = param;
-        offsetPoint.x = x;
-        offsetPoint.y = y;
+        offsetPoint.x = left;
+        offsetPoint.y = top;
         // Shadows are black; only the alpha comes from param.
         mTopShadow.getPaint().setColor(Color.argb(param.mAlphaTopShadow, 0, 0, 0));
         // A blur radius of zero or less clears the filter, since BlurMaskFilter needs a positive

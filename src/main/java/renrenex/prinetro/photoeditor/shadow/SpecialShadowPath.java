@@ -43,10 +43,10 @@ public class SpecialShadowPath extends ShadowPath {
     }
 
     @Override
-    public void setParameter(ZDepthParam param, int x, int y, int width, int height) {
+    public void setParameter(ZDepthParam param, int left, int top, int right, int bottom) {
         this.param = param;
-        offsetPoint.x = x;
-        offsetPoint.y = y;
+        offsetPoint.x = left;
+        offsetPoint.y = top;
         mTopPaint.setColor(Color.argb(param.mAlphaTopShadow, 0, 0, 0));
         if (0.0f < param.mBlurTopShadowPx)
             mTopPaint.setMaskFilter(new BlurMaskFilter(
