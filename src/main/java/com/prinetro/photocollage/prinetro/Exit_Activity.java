@@ -73,7 +73,7 @@ public class Exit_Activity extends Activity {
 
         // Requesting the native ad in onResume fetches a new one every time the screen comes back
         // to the front.
-        adRequestHandler_fb.shownative_ad1();
+        adRequestHandler_fb.shownative_ad();
 
     }
 }

@@ -35,7 +35,7 @@ public class AdRequestHandler_Fb extends Adhandler {
     /**
      * Requests a native ad; a newer one replaces and destroys the one held.
      */
-    public void shownative_ad1() {
+    public void shownative_ad() {
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getResources().getString(R.string.admob_native_id));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override

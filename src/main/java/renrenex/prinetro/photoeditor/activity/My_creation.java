@@ -44,7 +44,7 @@ public class My_creation extends Activity {
 		adhandler_fb = new AdRequestHandler_Fb(getApplicationContext(),this);
 
 		adhandler_fb.requestIntrestial_handler(getApplicationContext());
-		adhandler_fb.shownative_ad1();
+		adhandler_fb.shownative_ad();
 		adhandler_fb.bannerad(My_creation.this);
 		 applicationname=getResources().getString(com.edmodo.cropper.R.string.app_name);
 		TextView tv = (TextView)findViewById(R.id.textView11);
