@@ -15,7 +15,7 @@ import com.prinetro.photocollage.prinetro.R;
 
 public class PrivacyActivity extends Activity {
     WebView mWebview;
-    ImageView back11;
+    ImageView back;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,10 +27,10 @@ public class PrivacyActivity extends Activity {
 
 
         mWebview  = (WebView) findViewById(R.id.webview);
-        back11 = (ImageView) findViewById(R.id.back);
+        back = (ImageView) findViewById(R.id.back);
         // JavaScript must be on for the policy page to render as designed.
         mWebview .getSettings().setJavaScriptEnabled(true); // enable
-        back11.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
