@@ -37,7 +37,7 @@ public class FilterActivity extends Activity {
 
         srcBitmap = SwapBitmap.swapIn;
         filteredBitmap = srcBitmap;
-        imageView = (ImageView) findViewById(R.id.filter_image);
+        imageView = findViewById(R.id.filter_image);
         imageView.setImageBitmap(srcBitmap);
 
         FilterBarView filterBarView = new FilterBarView(this, srcBitmap);

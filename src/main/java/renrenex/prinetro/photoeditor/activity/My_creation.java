@@ -47,12 +47,12 @@ public class My_creation extends Activity {
 		adhandler_fb.shownative_ad();
 		adhandler_fb.bannerad(My_creation.this);
 		 applicationname=getResources().getString(com.edmodo.cropper.R.string.app_name);
-		TextView tv = (TextView)findViewById(R.id.textView11);
-		err=(TextView)findViewById(R.id.textView2);
+		TextView tv = findViewById(R.id.textView11);
+		err=findViewById(R.id.textView2);
 
 		err.setVisibility(View.GONE);
 
-		GridView grid = (GridView) findViewById(R.id.gridView1);
+		GridView grid = findViewById(R.id.gridView1);
 		// The adapter gets the list filled by getFromSdcard; if the folder is missing the list
 		// stays empty and the grid shows nothing.
 		grid.setAdapter(new Gallery_Adapter(this, imagePaths));
@@ -75,7 +75,7 @@ public class My_creation extends Activity {
 			}
 
 		});
-		backmain = (ImageView)findViewById(R.id.back_main);
+		backmain = findViewById(R.id.back_main);
 		backmain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

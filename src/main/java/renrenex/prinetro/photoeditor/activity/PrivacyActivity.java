@@ -26,8 +26,8 @@ public class PrivacyActivity extends Activity {
         setContentView(R.layout.activity_privacy);
 
 
-        mWebview  = (WebView) findViewById(R.id.webview);
-        back = (ImageView) findViewById(R.id.back);
+        mWebview  = findViewById(R.id.webview);
+        back = findViewById(R.id.back);
         // JavaScript must be on for the policy page to render as designed.
         mWebview .getSettings().setJavaScriptEnabled(true); // enable
         back.setOnClickListener(new View.OnClickListener() {

@@ -113,10 +113,10 @@ public class ShareActivity extends Activity {
         adhandler_fb.requestIntrestial_handler(context);
         adhandler_fb.bannerad(this);
 
-        insta = (ImageView) findViewById(R.id.insta);
-        whatsapp = (ImageView) findViewById(R.id.wp);
-        snap = (ImageView) findViewById(R.id.snap);
-        facebook = (ImageView) findViewById(R.id.fb);
+        insta = findViewById(R.id.insta);
+        whatsapp = findViewById(R.id.wp);
+        snap = findViewById(R.id.snap);
+        facebook = findViewById(R.id.fb);
 
         insta.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,7 +167,7 @@ public class ShareActivity extends Activity {
         findViewById(R.id.btn_share_more).setOnClickListener(
                 new MoreClickListener());
 
-        ImageView mImageView = (ImageView) findViewById(R.id.save_image);
+        ImageView mImageView = findViewById(R.id.save_image);
         mImageView.setImageBitmap(shareBitmap);
         mImageView.setOnClickListener(new SaveImageClickListener());
 
