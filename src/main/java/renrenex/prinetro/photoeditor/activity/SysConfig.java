@@ -13,12 +13,12 @@ import renrenex.prinetro.tablayout.util.PreferenceManager;
 public class SysConfig {
 	public static String facebook_native_share_id="YOUR_FACEBOOK_NATIVE_PLACEMENT_ID";
 	public static int EXPORT_SIZE;
-	public static int LARGEE;
+	public static int LARGE;
 	public static int MIDDLE;
 	public static int MINI;
 	static {
 		EXPORT_SIZE = getImageQuality();
-		LARGEE = EXPORT_SIZE;
+		LARGE = EXPORT_SIZE;
 		// Example: EXPORT_SIZE 1800 gives MIDDLE 1260 and MINI 900.
 		MIDDLE = (int) (EXPORT_SIZE * 0.7f);
 		MINI = (int) (EXPORT_SIZE * 0.5f);
