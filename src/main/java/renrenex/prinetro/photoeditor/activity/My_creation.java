@@ -61,7 +61,7 @@ public class My_creation extends Activity {
 
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 									long arg3) {
-				Intent b = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						DisplayImage.class);
 				// The chosen path and index go through static fields on Utils, so DisplayImage
 				// reads them rather than Intent extras.
@@ -69,7 +69,7 @@ public class My_creation extends Activity {
 				Utils.position = pos;
 
 
-				startActivity(b);
+				startActivity(intent);
 				// Closing this screen means returning from DisplayImage does not land back here.
 				finish();
 			}
@@ -109,8 +109,8 @@ public class My_creation extends Activity {
 	 * when their absolute path contains ".jpg" or ".png" anywhere, not only as the extension.
 	 */
 	public void getFromSdcard() {
-		String uri=getResources().getString(com.edmodo.cropper.R.string.app_name);
-		File file = new File(Environment.getExternalStorageDirectory(), uri);
+		String folderName=getResources().getString(com.edmodo.cropper.R.string.app_name);
+		File file = new File(Environment.getExternalStorageDirectory(), folderName);
 		// listFiles gives null for a folder that cannot be read.
 		if (file.isDirectory() && (listFile = file.listFiles()) != null) {
 			// newest files first
