@@ -40,7 +40,7 @@ import renrenex.prinetro.photoeditor.activity.AdRequestHandler_Fb;
 /**
  * Screen that shows the finished collage from Utils.finalbmp and lets the user save it to external
  * storage or send it to another app. Sharing depends on a prior save, because shareImagePath and
- * flag are set only by saveImageFile.
+ * isSaved are set only by saveImageFile.
  */
 public class ShareActivity extends Activity {
     private static final int THUMB_SIZE = 150;
@@ -69,7 +69,7 @@ public class ShareActivity extends Activity {
     String shareImagePath;
     ImageView insta, whatsapp, snap, facebook;
     ProgressDialog pd;
-    boolean flag = false;
+    boolean isSaved = false;
 
     private boolean isFirstClick = true;
 
@@ -244,8 +244,8 @@ public class ShareActivity extends Activity {
     }
 
     /**
-     * Writes the bitmap to a new timestamped file and sets flag, which the share paths require. On
-     * IOException, flag stays as it was, shareImagePath goes back to the last saved file (null if
+     * Writes the bitmap to a new timestamped file and sets isSaved, which the share paths require. On
+     * IOException, isSaved stays as it was, shareImagePath goes back to the last saved file (null if
      * none) and the unwritten path is still returned.
      */
     public String saveImageFile(Bitmap finalBitmap) {
@@ -270,7 +270,7 @@ public class ShareActivity extends Activity {
                             Log.i("ExternalStorage", "-> uri=" + uri);
                         }
                     });
-            flag = true;
+            isSaved = true;
             sharePath = fname;
         } catch (IOException e) {
             e.printStackTrace();
@@ -320,7 +320,7 @@ public class ShareActivity extends Activity {
 
     /**
      * This is a second save path through SaveToSD. It sets sharePath, which the image preview
-     * uses, like saveImageFile does, but not shareImagePath or flag, which sharing uses.
+     * uses, like saveImageFile does, but not shareImagePath or isSaved, which sharing uses.
      */
     public void toSaveImage() {
         SaveToSD.saveImage(
@@ -379,7 +379,7 @@ public class ShareActivity extends Activity {
     }
 
     public void toMoreImage() {
-        if (flag) {
+        if (isSaved) {
             String shareString = getResources().getString(
                     com.edmodo.cropper.R.string.app_name);
             Intent shareIntent = new Intent(
@@ -410,7 +410,7 @@ public class ShareActivity extends Activity {
     class MoreClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (flag) {
+            if (isSaved) {
                 String shareString = getResources().getString(
                         com.edmodo.cropper.R.string.app_name);
                 Intent shareIntent = new Intent(
