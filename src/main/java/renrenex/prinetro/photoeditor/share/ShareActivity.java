@@ -190,18 +190,18 @@ public class ShareActivity extends Activity {
 
         context.getPackageManager();
         try {
-            Intent waIntent = new Intent(Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             File file = new File(shareImagePath);
             Uri uri = Uri.fromFile(file);
-            waIntent.setType("image/*");
-            waIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            waIntent.setPackage(packageName);
-            waIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            waIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.setType("image/*");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.setPackage(packageName);
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Because setPackage narrows the intent to one app, the chooser has at most that one
             // target.
-            startActivity(Intent.createChooser(waIntent, "Share with"));
+            startActivity(Intent.createChooser(shareIntent, "Share with"));
 
         } catch (Exception e) {
             Log.e("Error on sharing", e + " ");
