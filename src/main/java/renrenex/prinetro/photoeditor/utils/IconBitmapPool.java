@@ -100,7 +100,7 @@ public class IconBitmapPool {
 
         if (isCache) {
 
-            final Bitmap b = (Bitmap) lruCache.get(item.toString());
+            final Bitmap b = lruCache.get(item.toString());
 
             if (b != null) {
                 if (!b.isRecycled()) {
@@ -173,7 +173,7 @@ public class IconBitmapPool {
 
         if (isCache) {
 
-            final Bitmap b = (Bitmap) lruCache.get(uri.toString() + "_" + size);
+            final Bitmap b = lruCache.get(uri.toString() + "_" + size);
 
             if (b != null) {
                 if (!b.isRecycled()) {
