@@ -87,7 +87,7 @@ public class IconBitmapPool {
      * On a cache hit the listener fires twice: once with the cached bitmap and again after the
      * fresh decode. The return value is always false.
      */
-    public synchronized boolean getBitmap(final Context context, final Uri item,
+    public synchronized boolean getBitmap(final Context context, final Uri uri,
                                           final OnBitmapCropListener onBitmapCropListener) {
 
         final Handler handler = new Handler() {
@@ -100,7 +100,7 @@ public class IconBitmapPool {
 
         if (isCache) {
 
-            final Bitmap b = lruCache.get(item.toString());
+            final Bitmap b = lruCache.get(uri.toString());
 
             if (b != null) {
                 if (!b.isRecycled()) {
@@ -121,12 +121,12 @@ public class IconBitmapPool {
             getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Bitmap bitmap = SampleBitmapCrop.CropItemImage(context,item,bitmapSize);
+                    final Bitmap bitmap = SampleBitmapCrop.CropItemImage(context,uri,bitmapSize);
 
                     if ((bitmap != null)) {
                         if (!bitmap.isRecycled()) {
                             synchronized (lruCache) {
-                                lruCache.put(item.toString(), bitmap);
+                                lruCache.put(uri.toString(), bitmap);
                             }
                         }
                     }
@@ -144,7 +144,7 @@ public class IconBitmapPool {
             getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Bitmap bitmap = SampleBitmapCrop.CropItemImage(context, item, bitmapSize);
+                    final Bitmap bitmap = SampleBitmapCrop.CropItemImage(context, uri, bitmapSize);
                     Message message = handler.obtainMessage();
                     message.obj = bitmap;
                     handler.sendMessage(message);
