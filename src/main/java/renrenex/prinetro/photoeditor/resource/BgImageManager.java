@@ -33,7 +33,7 @@ public class BgImageManager implements WBManager {
     /**
      * The per-category lists are views filled only by the constructor's filter passes. An index
      * into one of them is not the same number as the item's index in resList. For example, "P1" is
-     * index 0 in tileList but index 57 in resList, after the 1 blur, 36 C and 15 L entries.
+     * index 0 in tileList but index 52 in resList, after the 1 blur, 36 C and 15 L entries.
      */
     private List<WBRes> colorList = new ArrayList<WBRes>();
     private List<WBRes> emojiList = new ArrayList<WBRes>();
