@@ -21,8 +21,8 @@ public class ColorBgImageManager implements WBManager {
     private ColorBgImageManager(Context context) {
         this.mContext = context;
         // Colours are ARGB ints; the 0xff top byte makes them fully opaque.
-        resList.add(initResItem("bg_1",0xffffffff));
-        resList.add(initResItem("bg_2",0xff000000));
+        resList.add(initResItem("bg_1",Color.WHITE));
+        resList.add(initResItem("bg_2",Color.BLACK));
         resList.add(initResItem("bg_3",Color.parseColor("#4285f4")));
         resList.add(initResItem("bg_4",Color.parseColor("#FF4081")));
         resList.add(initResItem("bg_5",Color.parseColor("#f8e71c")));
