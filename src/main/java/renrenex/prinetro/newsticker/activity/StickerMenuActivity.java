@@ -202,7 +202,7 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
         }
         menuList.addOnScrollListener(new MenuScrollListener());
         btnTop.setOnClickListener(new TopClickListener());
-        menuAdapter.setOnItemClickLidtener(new MenuItemClickListener());
+        menuAdapter.setOnItemClickListener(new MenuItemClickListener());
         btnOpenMenu.setOnClickListener(new OpenMenuClickListener());
         mDrawer.addDrawerListener(new DrawerStateListener());
         stickerGrid.setOnItemClickListener(new StickerItemClickListener());

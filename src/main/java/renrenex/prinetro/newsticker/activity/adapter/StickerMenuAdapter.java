@@ -99,7 +99,7 @@ public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.
         notifyItemChanged(selectedPos);
     }
 
-    public void setOnItemClickLidtener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -29,15 +29,15 @@ public class MenuManager implements WBManager {
         StickerHistory.getInstance(mContext).getStickerResHistory();
         // The banner names are used as given; tab titles come from StickerPagerAdapter, not from
         // here.
-        resList.add(initAesstsItem(mContext, "banner_3", R.drawable.img_cute, StickerTypeEnum.CUTE));
-        resList.add(initAesstsItem(mContext, "banner_5", R.drawable.img_emoji, StickerTypeEnum.EMOJI));
-        resList.add(initAesstsItem(mContext, "banner_6", R.drawable.img_fresh, StickerTypeEnum.FRESH));
-        resList.add(initAesstsItem(mContext, "banner_7", R.drawable.img_giddy, StickerTypeEnum.GIDDY));
-        resList.add(initAesstsItem(mContext, "banner_22", R.drawable.img_girl, StickerTypeEnum.GIRL));
-        resList.add(initAesstsItem(mContext, "banner_21", R.drawable.img_text, StickerTypeEnum.TEXT));
+        resList.add(initAssetsItem(mContext, "banner_3", R.drawable.img_cute, StickerTypeEnum.CUTE));
+        resList.add(initAssetsItem(mContext, "banner_5", R.drawable.img_emoji, StickerTypeEnum.EMOJI));
+        resList.add(initAssetsItem(mContext, "banner_6", R.drawable.img_fresh, StickerTypeEnum.FRESH));
+        resList.add(initAssetsItem(mContext, "banner_7", R.drawable.img_giddy, StickerTypeEnum.GIDDY));
+        resList.add(initAssetsItem(mContext, "banner_22", R.drawable.img_girl, StickerTypeEnum.GIRL));
+        resList.add(initAssetsItem(mContext, "banner_21", R.drawable.img_text, StickerTypeEnum.TEXT));
     }
 
-    private BannerRes initAesstsItem(Context mContext, String name, int id, StickerTypeEnum stickerTypeEnum) {
+    private BannerRes initAssetsItem(Context mContext, String name, int id, StickerTypeEnum stickerTypeEnum) {
         BannerRes bannerRes = new BannerRes();
         bannerRes.setContext(mContext);
         bannerRes.setImageType(WBRes.LocationType.ASSERT);

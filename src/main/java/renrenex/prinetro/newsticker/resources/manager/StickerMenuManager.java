@@ -33,29 +33,29 @@ public class StickerMenuManager implements WBManager {
         if (isHistory && stickerResList != null && stickerResList.size() > 0) {
             // Inserted at index 0 so recent stickers always come first, ahead of DIY and the fixed
             // categories.
-            resList.add(0, initAesstsItem(context, "banner_history", "banner/img_recent.jpg", StickerTypeEnum.HISTORY));
+            resList.add(0, initAssetsItem(context, "banner_history", "banner/img_recent.jpg", StickerTypeEnum.HISTORY));
         }
 
         if(isDiy){
-            resList.add(initAesstsItem(context, "banner_diy", "banner/img_diy.jpg", StickerTypeEnum.DIY));
+            resList.add(initAssetsItem(context, "banner_diy", "banner/img_diy.jpg", StickerTypeEnum.DIY));
         }
         // The order of these adds is the on-screen order; positions shift by one for each of the
         // optional history and DIY banners.
-        resList.add(initAesstsItem(context, "banner_5", "banner/img_emoji.jpg", StickerTypeEnum.EMOJI));
-        resList.add(initAesstsItem(context, "banner_14", "banner/img_snap.jpg", StickerTypeEnum.SNAP));
-        resList.add(initAesstsItem(context, "banner_3", "banner/img_cute.jpg", StickerTypeEnum.CUTE));
-        resList.add(initAesstsItem(context, "banner_6", "banner/img_fresh.jpg", StickerTypeEnum.FRESH));
-        resList.add(initAesstsItem(context, "banner_13", "banner/img_queen.jpg", StickerTypeEnum.QUEEN));
-        resList.add(initAesstsItem(context, "banner_21", "banner/img_text.jpg", StickerTypeEnum.TEXT));
-        resList.add(initAesstsItem(context, "banner_20", "banner/img_deer.jpg", StickerTypeEnum.DEER));
-        resList.add(initAesstsItem(context, "banner_9", "banner/img_golden.jpg", StickerTypeEnum.GOLDEN));
-        resList.add(initAesstsItem(context, "banner_11", "banner/img_makeup.jpg", StickerTypeEnum.MAKEUP));
-        resList.add(initAesstsItem(context, "banner_7", "banner/img_giddy.jpg", StickerTypeEnum.GIDDY));
-        resList.add(initAesstsItem(context, "banner_15", "banner/img_sticky.jpg", StickerTypeEnum.STICKY));
-        resList.add(initAesstsItem(context, "banner_16", "banner/img_summer.jpg", StickerTypeEnum.SUMMER));
-        resList.add(initAesstsItem(context, "banner_19", "banner/img_writing.jpg", StickerTypeEnum.WRITTING));
-        resList.add(initAesstsItem(context, "banner_2", "banner/img_cartoon.jpg", StickerTypeEnum.CARTOON));
-        resList.add(initAesstsItem(context, "banner_1", "banner/img_amoji.jpg", StickerTypeEnum.AMOJI));
+        resList.add(initAssetsItem(context, "banner_5", "banner/img_emoji.jpg", StickerTypeEnum.EMOJI));
+        resList.add(initAssetsItem(context, "banner_14", "banner/img_snap.jpg", StickerTypeEnum.SNAP));
+        resList.add(initAssetsItem(context, "banner_3", "banner/img_cute.jpg", StickerTypeEnum.CUTE));
+        resList.add(initAssetsItem(context, "banner_6", "banner/img_fresh.jpg", StickerTypeEnum.FRESH));
+        resList.add(initAssetsItem(context, "banner_13", "banner/img_queen.jpg", StickerTypeEnum.QUEEN));
+        resList.add(initAssetsItem(context, "banner_21", "banner/img_text.jpg", StickerTypeEnum.TEXT));
+        resList.add(initAssetsItem(context, "banner_20", "banner/img_deer.jpg", StickerTypeEnum.DEER));
+        resList.add(initAssetsItem(context, "banner_9", "banner/img_golden.jpg", StickerTypeEnum.GOLDEN));
+        resList.add(initAssetsItem(context, "banner_11", "banner/img_makeup.jpg", StickerTypeEnum.MAKEUP));
+        resList.add(initAssetsItem(context, "banner_7", "banner/img_giddy.jpg", StickerTypeEnum.GIDDY));
+        resList.add(initAssetsItem(context, "banner_15", "banner/img_sticky.jpg", StickerTypeEnum.STICKY));
+        resList.add(initAssetsItem(context, "banner_16", "banner/img_summer.jpg", StickerTypeEnum.SUMMER));
+        resList.add(initAssetsItem(context, "banner_19", "banner/img_writing.jpg", StickerTypeEnum.WRITTING));
+        resList.add(initAssetsItem(context, "banner_2", "banner/img_cartoon.jpg", StickerTypeEnum.CARTOON));
+        resList.add(initAssetsItem(context, "banner_1", "banner/img_amoji.jpg", StickerTypeEnum.AMOJI));
 
 
     }
@@ -64,7 +64,7 @@ public class StickerMenuManager implements WBManager {
      * Banner and icon share one asset path, so both are loaded from the same file inside the APK
      * assets.
      */
-    private BannerRes initAesstsItem(Context context, String name, String path, StickerTypeEnum typeEnum) {
+    private BannerRes initAssetsItem(Context context, String name, String path, StickerTypeEnum typeEnum) {
         BannerRes res = new BannerRes();
         res.setContext(context);
         res.setImageType(WBRes.LocationType.ASSERT);
