@@ -54,7 +54,7 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
     public static final int STICKER_RESULT = 4098;
     public DrawerLayout mDrawer;
     public GridView stickerGrid;
-    public FrameLayout btnTop, btnOpenMenu, adLyout, btnAddDiy, btnDelete;
+    public FrameLayout btnTop, btnOpenMenu, adLayout, btnAddDiy, btnDelete;
     public TextView txtSelected;
     public StickerAdapter adapter;
     public StickerMenuAdapter menuAdapter;
@@ -99,9 +99,9 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
         }
         initUI();
         if (isUnlock(typeEnum.getName())) {
-            adLyout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
         } else {
-            adLyout.setVisibility(View.VISIBLE);
+            adLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -155,7 +155,7 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
 
     private void initUI() {
         btnTop = findViewById(R.id.btn_top);
-        adLyout = findViewById(R.id.ad_video_layout);
+        adLayout = findViewById(R.id.ad_video_layout);
         mDrawer = findViewById(R.id.contentDrawer);
         stickerGrid = findViewById(R.id.sticker_grid);
         FrameLayout btnBackMenu = findViewById(R.id.btn_back_menu);
@@ -183,7 +183,7 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
         }
 
         // Setting a null click listener leaves the ad layout without a tap handler of its own.
-        adLyout.setOnClickListener(null);
+        adLayout.setOnClickListener(null);
         adapter = new StickerAdapter(this, typeEnum);
         stickerGrid.setAdapter(adapter);
 
@@ -419,12 +419,12 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
             if (typeEnum == StickerTypeEnum.WEDDING
                     || typeEnum == StickerTypeEnum.HALLOWEEN) {
                 if (isUnlock(typeEnum.getName())) {
-                    adLyout.setVisibility(View.GONE);
+                    adLayout.setVisibility(View.GONE);
                 } else {
-                    adLyout.setVisibility(View.VISIBLE);
+                    adLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                adLyout.setVisibility(View.GONE);
+                adLayout.setVisibility(View.GONE);
             }
 
             // The grid is scrolled back to the top so the new category starts at its first item.
