@@ -30,17 +30,17 @@ public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.
     private int selectedPos;
     private StickerMenuManager menuManager;
 
-    public StickerMenuAdapter(Context context, boolean hasDraft) {
+    public StickerMenuAdapter(Context context, boolean hasDiy) {
         mContext = context;
 
-        // The default selection skips the draft entry and the history entry when each is present,
-        // for example draft plus history gives position 2.
-        menuManager = new StickerMenuManager(mContext, hasDraft, true);
+        // The default selection skips the DIY entry and the history entry when each is present,
+        // for example DIY plus history gives position 2.
+        menuManager = new StickerMenuManager(mContext, hasDiy, true);
         if (StickerHistory.getInstance(mContext).getStickerResHistory().size() > 0) {
             // 多了一个"贴纸历史"行
-            selectedPos = hasDraft ? 2 : 1;
+            selectedPos = hasDiy ? 2 : 1;
         } else {
-            selectedPos = hasDraft ? 1 : 0;
+            selectedPos = hasDiy ? 1 : 0;
         }
     }
 
