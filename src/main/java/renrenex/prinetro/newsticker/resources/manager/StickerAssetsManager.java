@@ -23,32 +23,32 @@ public class StickerAssetsManager implements WBManager {
     private Context mContext;
     private List<StickerRes> resList;
 
-    public StickerAssetsManager(Context context, StickerTypeEnum stickerList) {
+    public StickerAssetsManager(Context context, StickerTypeEnum typeEnum) {
         mContext = context;
 
         // With a null type, or with history that isNull, resList stays null and getCount and
         // getRes throw NullPointerException.
-        if (stickerList != null) {
+        if (typeEnum != null) {
             resList = new ArrayList<StickerRes>();
 
-            if (stickerList == StickerTypeEnum.HISTORY) {
+            if (typeEnum == StickerTypeEnum.HISTORY) {
                 if (StickerHistory.getInstance(mContext).isNull()) {
                     resList = null;
                 } else {
                     resList = StickerHistory.getInstance(mContext).getStickerResHistory();
                 }
-            } else if (stickerList == StickerTypeEnum.DIY) {
+            } else if (typeEnum == StickerTypeEnum.DIY) {
                 String sdcard = Environment.getExternalStorageDirectory().getPath();
                 String packName = AppPackages.getAppName(mContext.getPackageName());
                 File file = new File(sdcard + "/" + packName);
                 getResListFromNative(file, resList);
             } else {
                 try {
-                    String[] iconFiles = context.getAssets().list(stickerList.getName());
+                    String[] iconFiles = context.getAssets().list(typeEnum.getName());
                     for (String str : iconFiles) {
-                        resList.add(initAssetsItem(context, stickerList.getName() + "_" + str,
-                                stickerList.getName() + "/" + str,
-                                stickerList.getName() + "/" + str, WBRes.LocationType.ASSERT));
+                        resList.add(initAssetsItem(context, typeEnum.getName() + "_" + str,
+                                typeEnum.getName() + "/" + str,
+                                typeEnum.getName() + "/" + str, WBRes.LocationType.ASSERT));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

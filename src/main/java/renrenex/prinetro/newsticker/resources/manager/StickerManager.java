@@ -24,15 +24,15 @@ public class StickerManager implements WBManager {
     private Context mContext;
     private List<StickerRes> resList;
 
-    public StickerManager(Context context, StickerTypeEnum stickerList) {
+    public StickerManager(Context context, StickerTypeEnum typeEnum) {
         mContext = context;
 
-        if (stickerList != null) {
+        if (typeEnum != null) {
             // This fresh list is replaced by null or the history list in the HISTORY case. A null
             // type leaves resList null, so getCount throws.
             resList = new ArrayList<StickerRes>();
 
-            switch (stickerList) {
+            switch (typeEnum) {
                 case HISTORY:
                     // History that isNull leaves resList null, with the same NullPointerException
                     // risk on getCount and getRes.
@@ -58,11 +58,11 @@ public class StickerManager implements WBManager {
                         // Each popular asset is a group icon. Its member images come from
                         // getGroupResPath by exact file name, so a file with no case there gets
                         // null groups.
-                        String[] iconFiles = context.getAssets().list(stickerList.getName());
+                        String[] iconFiles = context.getAssets().list(typeEnum.getName());
                         for (String str : iconFiles) {
-                            resList.add(initAssetsItem(context, stickerList.getName() + "_" + str,
-                                    stickerList.getName() + "/" + str,
-                                    stickerList.getName() + "/" + str, getGroupResPath(str)));
+                            resList.add(initAssetsItem(context, typeEnum.getName() + "_" + str,
+                                    typeEnum.getName() + "/" + str,
+                                    typeEnum.getName() + "/" + str, getGroupResPath(str)));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -71,11 +71,11 @@ public class StickerManager implements WBManager {
                 default:
                     resList.clear();
                     try {
-                        String[] iconFiles = context.getAssets().list(stickerList.getName());
+                        String[] iconFiles = context.getAssets().list(typeEnum.getName());
                         for (String str : iconFiles) {
-                            resList.add(initAssetsItem(context, stickerList.getName() + "_" + str,
-                                    stickerList.getName() + "/" + str,
-                                    stickerList.getName() + "/" + str, WBRes.LocationType.ASSERT));
+                            resList.add(initAssetsItem(context, typeEnum.getName() + "_" + str,
+                                    typeEnum.getName() + "/" + str,
+                                    typeEnum.getName() + "/" + str, WBRes.LocationType.ASSERT));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
