@@ -1953,7 +1953,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             stickerLayout = new StickerLayout(this);
             sticker.addView(stickerLayout);
             stickerLayout.setPagerItem(stickerIndex);
-            stickerLayout.OnStickerItemClickListener(new StickerLayout.OnStickerItemClickListener() {
+            stickerLayout.setOnStickerItemClickListener(new StickerLayout.OnStickerItemClickListener() {
                 @Override
                 public void stickerItemClick(StickerRes stickerRes, int index, int pagerView)  {
                     stickerIndex = index;

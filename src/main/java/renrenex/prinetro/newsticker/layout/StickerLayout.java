@@ -98,7 +98,7 @@ public class StickerLayout extends FrameLayout {
     /**
      * Has no effect after dispose, since pagerAdapter is null by then.
      */
-    public void OnStickerItemClickListener(final OnStickerItemClickListener onStickerItemClickListener) {
+    public void setOnStickerItemClickListener(final OnStickerItemClickListener onStickerItemClickListener) {
         if (pagerAdapter != null) {
             pagerAdapter.setOnItemClickListener(new StickerLayoutFragment.OnItemClickListener() {
                 @Override

@@ -31,7 +31,7 @@ public class StickerLayoutTest {
         StickerLayout layout = new StickerLayout(activity);
         activity.setContentView(layout);
         final List<String> picked = new ArrayList<>();
-        layout.OnStickerItemClickListener(new StickerLayout.OnStickerItemClickListener() {
+        layout.setOnStickerItemClickListener(new StickerLayout.OnStickerItemClickListener() {
             public void stickerItemClick(StickerRes res, int pagerPos, int index) {
                 picked.add(res.getImageFileName() + " " + pagerPos + " " + index);
             }
