@@ -20,7 +20,7 @@ import renrenex.prinetro.newsticker.resources.manager.StickerManager;
  */
 public class StickerLayoutFragment extends Fragment {
 
-    private RecyclerView sticker;
+    private RecyclerView stickerGrid;
     private StickerLayoutAdapter adapter;
     private StickerManager assetsManager;
     private int column = 4;
@@ -35,16 +35,16 @@ public class StickerLayoutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View convertView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_sticker, null, true);
-        sticker = (RecyclerView) convertView.findViewById(R.id.sticker_content);
+        stickerGrid = (RecyclerView) convertView.findViewById(R.id.sticker_content);
         // The layout manager and the adapter get the same column count so item sizing matches the
         // grid.
-        sticker.setLayoutManager(new GridLayoutManager(getContext(), column, RecyclerView.VERTICAL, false));
+        stickerGrid.setLayoutManager(new GridLayoutManager(getContext(), column, RecyclerView.VERTICAL, false));
         adapter = new StickerLayoutAdapter(getContext(), column);
         adapter.initData(assetsManager);
         // The forwarder reads listener at click time, so a listener set after the view is created
         // still receives clicks.
         adapter.setOnItemClickListener(new ItemClickForwarder());
-        sticker.setAdapter(adapter);
+        stickerGrid.setAdapter(adapter);
         return convertView;
     }
 
@@ -65,7 +65,7 @@ public class StickerLayoutFragment extends Fragment {
             adapter.dispose();
             adapter = null;
         }
-        sticker = null;
+        stickerGrid = null;
     }
 
     public OnItemClickListener listener;
