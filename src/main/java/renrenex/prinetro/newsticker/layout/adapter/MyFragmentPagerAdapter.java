@@ -26,8 +26,8 @@ public abstract class MyFragmentPagerAdapter extends PagerAdapter {
 
     public abstract Fragment getItem(int position);
 
-    public void setUpdateFragmentListener(UpdateFragmentListener onProgressListener) {
-        this.listener = onProgressListener;
+    public void setUpdateFragmentListener(UpdateFragmentListener listener) {
+        this.listener = listener;
     }
 
     public long getItemId(int position) {
