@@ -151,21 +151,21 @@ public class StickerActivity extends FragmentActivityTemplate {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            StickerRes fRes = (StickerRes) adapter.getStickerAssetsManager().getRes(position);
+            StickerRes res = (StickerRes) adapter.getStickerAssetsManager().getRes(position);
             // Tapping a sticker that is already chosen removes it from the selection; setSelected
             // is called in both branches so the adapter can update that cell's selection state
             // either way.
-            if (stringList.remove(fRes.getName())) {
+            if (stringList.remove(res.getName())) {
                 adapter.setSelected(stickerIndex, position);
             } else {
                 // At most 20 stickers can be chosen; a 21st tap only shows the toast and leaves
                 // the list, map and count unchanged.
                 if (stringList.size() < 20) {
-                    stringList.add(fRes.getName());
+                    stringList.add(res.getName());
                     // resMap is keyed by name and entries are never removed on deselect, so it can
                     // hold more entries than stringList; stringList is the source of truth for
                     // what is selected.
-                    resMap.put(fRes.getName(), fRes);
+                    resMap.put(res.getName(), res);
                     adapter.setSelected(stickerIndex, position);
                 } else {
                     Toast.makeText(StickerActivity.this, getResources().getString(R.string.sticker_dialog_choose), Toast.LENGTH_LONG)
