@@ -40,10 +40,10 @@ public class StickersRenderer implements Renderer {
      * Stays true until the first drawFrame that has a sticker list, so that frame leaves every
      * sticker's isChanged flag untouched.
      */
-    private boolean isFrist = true;
+    private boolean isFirst = true;
 
-    public void setFrist(boolean frist) {
-        isFrist = frist;
+    public void setFirst(boolean first) {
+        isFirst = first;
     }
 
     public void onPause() {
@@ -226,14 +226,14 @@ public class StickersRenderer implements Renderer {
     public void cloneCurSelectedSticker() {
         StickerRenderable sticker = mTransPanel.getSprite();
         if (sticker != null) {
-            StickerRenderable _sticker = null;
+            StickerRenderable copy = null;
             try {
-                _sticker = sticker.clone();
+                copy = sticker.clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
-            addSticker(_sticker);
-            mTransPanel.setStickerRenderable(_sticker);
+            addSticker(copy);
+            mTransPanel.setStickerRenderable(copy);
         }
     }
 
@@ -368,7 +368,7 @@ public class StickersRenderer implements Renderer {
             for (int i = 0; i < mSprites.size(); i++) {
                 // After the first frame, only the currently selected renderable is marked changed,
                 // and all others are reset to unchanged on every frame.
-                if (!isFrist) {
+                if (!isFirst) {
                     if (mSprites.get(i) == mCurRenderable) {
                         mSprites.get(i).getSticker().isChanged = true;
                     } else {
@@ -377,7 +377,7 @@ public class StickersRenderer implements Renderer {
                 }
                 mSprites.get(i).draw(canvas);
             }
-            isFrist = false;
+            isFirst = false;
         }
         if (mTransPanel != null) {
             mTransPanel.draw(canvas);
