@@ -197,8 +197,8 @@ public class StickerCanvasView extends View {
 			mRenderer.replaceCurrentStickerWithImageNoBorder(bitmap);
 		}
 
-		public void replaceCurrentStickerSize(int ScreenWidth, int ScreenHeight) {
-			mRenderer.replaceCurrentStickerSize(ScreenWidth, ScreenHeight);
+		public void replaceCurrentStickerSize(int width, int height) {
+			mRenderer.replaceCurrentStickerSize(width, height);
 		}
 
 		public void cloneCurSelectedSticker() {
@@ -213,7 +213,7 @@ public class StickerCanvasView extends View {
 			return mRenderer.getStickersNoFreePuzzleCount();
 		}
 
-		public StickerRenderable getCuRenderable() {
+		public StickerRenderable getCurRenderable() {
 			return mRenderer.getCurRenderable();
 		}
 
@@ -307,8 +307,8 @@ public class StickerCanvasView extends View {
 			mPanel.setmFocusY(pointF.y);
 		}
 
-		public void setFocusRotate(float rotateDegress) {
-			mPanel.setmRotationDegrees(rotateDegress);
+		public void setFocusRotate(float rotateDegrees) {
+			mPanel.setmRotationDegrees(rotateDegrees);
 		}
 
 		public void setFocusScale(float scale) {
@@ -477,8 +477,8 @@ public class StickerCanvasView extends View {
 		}
 	}
 
-	public void replaceCurrentStickerSize(int ScreenWidth, int ScreenHeight) {
-		mCanvasThread.replaceCurrentStickerSize(ScreenWidth, ScreenHeight);
+	public void replaceCurrentStickerSize(int width, int height) {
+		mCanvasThread.replaceCurrentStickerSize(width, height);
 	}
 
 	public void replaceCurrentStickerWithImageNoBorder(Bitmap bitmap) {
@@ -489,7 +489,7 @@ public class StickerCanvasView extends View {
 		mCanvasThread.clearStickers();
 	}
 
-	public void clearStickersOnlyFreePuzzzle() {
+	public void clearStickersOnlyFreePuzzle() {
 		mCanvasThread.clearStickersOnlyFreePuzzle();
 	}
 
@@ -533,8 +533,8 @@ public class StickerCanvasView extends View {
 		mCanvasThread.setFocusTranslate(pointF);
 	}
 
-	public void setFocusRotate(float rotateDegress) {
-		mCanvasThread.setFocusRotate(rotateDegress);
+	public void setFocusRotate(float rotateDegrees) {
+		mCanvasThread.setFocusRotate(rotateDegrees);
 	}
 
 
@@ -561,7 +561,7 @@ public class StickerCanvasView extends View {
 		// Until the first touch, iniFlag makes this return true even with nothing selected, so the
 		// gesture is still delivered. After that, a touch with no current renderable returns
 		// whatever setTouchResult last set, false by default.
-		if(mCanvasThread.getCuRenderable() == null && !iniFlag) {
+		if(mCanvasThread.getCurRenderable() == null && !iniFlag) {
 			return mTouchResult;
 		}
 		else {
