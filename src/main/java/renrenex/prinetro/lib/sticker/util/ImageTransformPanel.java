@@ -39,9 +39,9 @@ public class ImageTransformPanel extends Renderable {
 	private StickerRenderable mSprite;
 	private Context mContext;
 	private State mState= State.Normal;
-	private float magin=5;
+	private float margin=5;
 	private boolean mirror=false;
-	protected float[] mConnerPtArray;
+	protected float[] mCornerPtArray;
 	private StickerStateCallback mCallback;
 	public ImageTransformPanel(Context context){
 		iniTransformPanel(context);
@@ -90,22 +90,22 @@ public class ImageTransformPanel extends Renderable {
 	@Override
 	public void draw(Canvas canvas) {
 		if ((mSprite!=null)&&isVisible) {
-			updateConnerPts();
+			updateCornerPts();
 			drawPathEffect(canvas);//draw transform region
 			float cropRadius = ScreenInfoUtil.dip2px(mContext, 15);
 			float editCropRadius= ScreenInfoUtil.dip2px(mContext, 15);
 			// Scale handle sits on the first mapped corner (sprite width+margin, height+margin),
 			// 15dp each way, so its bounds double as the hit area for isTransformButtonClicked.
-			mScaleButton.setBounds((int)(mConnerPtArray[0]-cropRadius), (int)(mConnerPtArray[1]-cropRadius), (int)(mConnerPtArray[0]+cropRadius), (int)(mConnerPtArray[1]+cropRadius));
+			mScaleButton.setBounds((int)(mCornerPtArray[0]-cropRadius), (int)(mCornerPtArray[1]-cropRadius), (int)(mCornerPtArray[0]+cropRadius), (int)(mCornerPtArray[1]+cropRadius));
 			mScaleButton.draw(canvas);
 			// Delete button sits on the opposite corner (-margin, -margin); bounds are only set
 			// while drawing, so hit tests before the first draw see empty bounds.
-			mDelButton.setBounds((int)(mConnerPtArray[2]-editCropRadius), (int)(mConnerPtArray[3]-editCropRadius), (int)(mConnerPtArray[2]+editCropRadius), (int)(mConnerPtArray[3]+editCropRadius));
+			mDelButton.setBounds((int)(mCornerPtArray[2]-editCropRadius), (int)(mCornerPtArray[3]-editCropRadius), (int)(mCornerPtArray[2]+editCropRadius), (int)(mCornerPtArray[3]+editCropRadius));
 			mDelButton.draw(canvas);
 			// Third button is only drawn, and only clickable in isCopyButtonClicked, when
 			// isPicture is set.
 			if(isPicture){
-				mCopyButton.setBounds((int)(mConnerPtArray[4]-cropRadius), (int)(mConnerPtArray[5]-cropRadius), (int)(mConnerPtArray[4]+cropRadius), (int)(mConnerPtArray[5]+cropRadius));
+				mCopyButton.setBounds((int)(mCornerPtArray[4]-cropRadius), (int)(mCornerPtArray[5]-cropRadius), (int)(mCornerPtArray[4]+cropRadius), (int)(mCornerPtArray[5]+cropRadius));
 				mCopyButton.draw(canvas);
 			}
 		}
@@ -116,12 +116,12 @@ public class ImageTransformPanel extends Renderable {
 		Paint temp=new Paint();
 		temp.setStrokeWidth(ScreenInfoUtil.dip2px(getmContext(), 2));
 		temp.setColor(borderColor);
-		// Corners are pushed out by magin so the frame is drawn just outside the sticker, then
+		// Corners are pushed out by margin so the frame is drawn just outside the sticker, then
 		// mapped through the sticker's full transform.
-		float[] tempDst =  new float[]{0-magin,0-magin,
-				 mSprite.width+magin,0-magin,
-				 mSprite.width+magin,mSprite.height+magin,
-				 0-magin,mSprite.height+magin};
+		float[] tempDst =  new float[]{0-margin,0-margin,
+				 mSprite.width+margin,0-margin,
+				 mSprite.width+margin,mSprite.height+margin,
+				 0-margin,mSprite.height+margin};
 		Matrix transX = mSprite.makeTransform();
 		transX.mapPoints(tempDst);
 		// Free puzzle bitmaps get the buttons but no frame lines.
@@ -295,10 +295,10 @@ public class ImageTransformPanel extends Renderable {
 			if(mSprite!=null){
 				// stop shrinking once the diagonal between the corner buttons gets too short
 				float shrinkMinNormal = ScreenInfoUtil.dip2px(mContext, 60);
-				float[] conner=getUpdateConnerPts();
+				float[] corner=getUpdateCornerPts();
 				// Squared diagonal between the scale and delete corners; compared with the squared
 				// 60dp limit to avoid a square root.
-				double dis=(conner[0]-conner[2])*(conner[0]-conner[2])+(conner[1]-conner[3])*(conner[1]-conner[3]);
+				double dis=(corner[0]-corner[2])*(corner[0]-corner[2])+(corner[1]-corner[3])*(corner[1]-corner[3]);
 				// Only blocks shrinking; a factor above 1 is still applied while the sticker is
 				// small.
 				if(dis<shrinkMinNormal*shrinkMinNormal&&mScaleFactor<=1){
@@ -351,24 +351,24 @@ public class ImageTransformPanel extends Renderable {
 		this.mScaleFactor = mScaleFactor;
 	}
 
-	private void updateConnerPts(){
+	private void updateCornerPts(){
 		
-		// Order fixes the layout of mConnerPtArray: [0,1] scale corner, [2,3] delete corner, [4,5]
+		// Order fixes the layout of mCornerPtArray: [0,1] scale corner, [2,3] delete corner, [4,5]
 		// copy corner.
 		float[] tempDst =  new float[]{
-				mSprite.width+magin,mSprite.height+magin,
-				 0-magin,0-magin,
-				 0-magin,mSprite.height+magin};
+				mSprite.width+margin,mSprite.height+margin,
+				 0-margin,0-margin,
+				 0-margin,mSprite.height+margin};
 		Matrix transX = mSprite.makeTransform();
 		transX.mapPoints(tempDst);
-		mConnerPtArray=tempDst;
+		mCornerPtArray=tempDst;
 	}
 	
-	private float[] getUpdateConnerPts(){
+	private float[] getUpdateCornerPts(){
 			
 			float[] tempDst =  new float[]{
-					mSprite.width+magin,mSprite.height+magin,
-					 0-magin,0-magin};
+					mSprite.width+margin,mSprite.height+margin,
+					 0-margin,0-margin};
 			Matrix transX = mSprite.makeTransform();
 			transX.mapPoints(tempDst);
 			return tempDst;
