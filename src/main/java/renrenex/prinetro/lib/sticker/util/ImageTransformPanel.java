@@ -113,9 +113,9 @@ public class ImageTransformPanel extends Renderable {
 	
 	
 	private void drawPathEffect(Canvas canvas){
-		Paint temp=new Paint();
-		temp.setStrokeWidth(ScreenInfoUtil.dip2px(getmContext(), 2));
-		temp.setColor(borderColor);
+		Paint paint=new Paint();
+		paint.setStrokeWidth(ScreenInfoUtil.dip2px(getmContext(), 2));
+		paint.setColor(borderColor);
 		// Corners are pushed out by margin so the frame is drawn just outside the sticker, then
 		// mapped through the sticker's full transform.
 		float[] tempDst =  new float[]{0-margin,0-margin,
@@ -126,10 +126,10 @@ public class ImageTransformPanel extends Renderable {
 		transX.mapPoints(tempDst);
 		// Free puzzle bitmaps get the buttons but no frame lines.
 		if(!mSprite.getSticker().getIsFreePuzzleBitmap()){
-			canvas.drawLine(tempDst[0], tempDst[1], tempDst[2], tempDst[3], temp);
-			canvas.drawLine(tempDst[2], tempDst[3], tempDst[4], tempDst[5], temp);
-			canvas.drawLine(tempDst[0], tempDst[1], tempDst[6], tempDst[7], temp);
-			canvas.drawLine(tempDst[6], tempDst[7], tempDst[4], tempDst[5], temp);
+			canvas.drawLine(tempDst[0], tempDst[1], tempDst[2], tempDst[3], paint);
+			canvas.drawLine(tempDst[2], tempDst[3], tempDst[4], tempDst[5], paint);
+			canvas.drawLine(tempDst[0], tempDst[1], tempDst[6], tempDst[7], paint);
+			canvas.drawLine(tempDst[6], tempDst[7], tempDst[4], tempDst[5], paint);
 		}
 	}
 	
@@ -316,9 +316,9 @@ public class ImageTransformPanel extends Renderable {
             v3.sub(v1);
             // Rotation is the angle between the down vector and the current vector, both taken
             // from the sprite center captured on down.
-            double radius = v3.angle(v2);
-            float angle = (float)Math.toDegrees(radius);
-            Log.v("Angle", "radius    " + radius);
+            double radians = v3.angle(v2);
+            float angle = (float)Math.toDegrees(radians);
+            Log.v("Angle", "radius    " + radians);
             Log.v("Angle", "angle    " + angle);
 			Matrix rotateMatrix = new Matrix();
 			rotateMatrix.setRotate(angle);
