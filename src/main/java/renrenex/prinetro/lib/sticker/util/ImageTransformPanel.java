@@ -122,8 +122,7 @@ public class ImageTransformPanel extends Renderable {
 				 mSprite.width+margin,0-margin,
 				 mSprite.width+margin,mSprite.height+margin,
 				 0-margin,mSprite.height+margin};
-		Matrix transX = mSprite.makeTransform();
-		transX.mapPoints(tempDst);
+		mSprite.makeTransform().mapPoints(tempDst);
 		// Free puzzle bitmaps get the buttons but no frame lines.
 		if(!mSprite.getSticker().getIsFreePuzzleBitmap()){
 			canvas.drawLine(tempDst[0], tempDst[1], tempDst[2], tempDst[3], paint);
@@ -359,8 +358,7 @@ public class ImageTransformPanel extends Renderable {
 				mSprite.width+margin,mSprite.height+margin,
 				 0-margin,0-margin,
 				 0-margin,mSprite.height+margin};
-		Matrix transX = mSprite.makeTransform();
-		transX.mapPoints(tempDst);
+		mSprite.makeTransform().mapPoints(tempDst);
 		mCornerPtArray=tempDst;
 	}
 	
@@ -369,8 +367,7 @@ public class ImageTransformPanel extends Renderable {
 			float[] tempDst =  new float[]{
 					mSprite.width+margin,mSprite.height+margin,
 					 0-margin,0-margin};
-			Matrix transX = mSprite.makeTransform();
-			transX.mapPoints(tempDst);
+			mSprite.makeTransform().mapPoints(tempDst);
 			return tempDst;
 		}
 
