@@ -98,10 +98,10 @@ public class StickerActivity extends FragmentActivityTemplate {
     }
 
     private void initUI() {
-        GridView gridView = (GridView) findViewById(R.id.sticker_grid);
-        FrameLayout btnBack = (FrameLayout) findViewById(R.id.btn_back_menu);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.btn_selected);
-        txtNumber = (TextView) findViewById(R.id.txt_selected_number);
+        GridView gridView = findViewById(R.id.sticker_grid);
+        FrameLayout btnBack = findViewById(R.id.btn_back_menu);
+        FrameLayout frameLayout = findViewById(R.id.btn_selected);
+        txtNumber = findViewById(R.id.txt_selected_number);
         adapter = new StickerAdapter(StickerActivity.this, typeEnum);
         if (typeEnum == StickerTypeEnum.WEDDING) {
             gridView.setBackgroundColor(Color.parseColor("#d195ff"));

@@ -54,11 +54,11 @@ public class StickerLayout extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_sticker, this, true);
 
-        btnBack = (FrameLayout) findViewById(R.id.btn_back_sticker);
-        bg = (IgnoreRecycleImageView) findViewById(R.id.sticker_bg);
-        pager = (ViewPager) findViewById(R.id.sticker_pager);
+        btnBack = findViewById(R.id.btn_back_sticker);
+        bg = findViewById(R.id.sticker_bg);
+        pager = findViewById(R.id.sticker_pager);
 
-        SmartTabLayout bar = (SmartTabLayout) findViewById(R.id.sticker_bar);
+        SmartTabLayout bar = findViewById(R.id.sticker_bar);
 
         if (pagerAdapter != null) {
             pagerAdapter.dispose();
@@ -79,7 +79,7 @@ public class StickerLayout extends FrameLayout {
 
         // Looked up after setStickerBg; setTitleTypeface must not be called before initLayout has
         // finished.
-        titleSticker = (TextView) findViewById(R.id.title_sticker);
+        titleSticker = findViewById(R.id.title_sticker);
     }
     private FragmentActivity getMyContext() {
         return (FragmentActivity) getContext();

@@ -35,7 +35,7 @@ public class StickerLayoutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View convertView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_sticker, null, true);
-        stickerGrid = (RecyclerView) convertView.findViewById(R.id.sticker_content);
+        stickerGrid = convertView.findViewById(R.id.sticker_content);
         // The layout manager and the adapter get the same column count so item sizing matches the
         // grid.
         stickerGrid.setLayoutManager(new GridLayoutManager(getContext(), column, RecyclerView.VERTICAL, false));

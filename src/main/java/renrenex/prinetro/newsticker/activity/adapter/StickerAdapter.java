@@ -185,9 +185,9 @@ public class StickerAdapter extends ArrayAdapter<StickerRes>{
         public ImageView selected;
         public ImageView delete;
         public ViewHolder (View view) {
-            item = (ImageView) view.findViewById(R.id.item_icon);
-            selected = (ImageView) view.findViewById(R.id.item_selected);
-            delete = (ImageView) view.findViewById(R.id.item_delete);
+            item = view.findViewById(R.id.item_icon);
+            selected = view.findViewById(R.id.item_selected);
+            delete = view.findViewById(R.id.item_delete);
         }
     }
 

@@ -132,8 +132,8 @@ public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            item = (ImageView) itemView.findViewById(R.id.menu_item);
-            selected = (ImageView) itemView.findViewById(R.id.menu_item_selected);
+            item = itemView.findViewById(R.id.menu_item);
+            selected = itemView.findViewById(R.id.menu_item_selected);
         }
     }
 }

@@ -31,7 +31,7 @@ public abstract class MyFragmentPagerAdapter extends PagerAdapter {
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     /**

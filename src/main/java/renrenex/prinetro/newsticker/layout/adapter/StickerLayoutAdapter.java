@@ -51,7 +51,7 @@ public class StickerLayoutAdapter
 
         public Holder(View view) {
             super(view);
-            item = new WeakReference<>((IgnoreRecycleImageView) view.findViewById(R.id.sticker_item));
+            item = new WeakReference<>(view.findViewById(R.id.sticker_item));
         }
     }
 
