@@ -89,8 +89,7 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
         }
         stickerIndex = getIntent().getIntExtra(STICKERINDEX, 0);
         haveDiy = getIntent().getBooleanExtra(REMOVE, false);
-        Locale locale = Locale.getDefault();
-        local = locale.getLanguage();
+        local = Locale.getDefault().getLanguage();
         // isFirst is evaluated first, so the "hdiy" flag is consumed even when haveDiy is false.
         // The first launch with the extra set to true therefore lands on menu position 1 only if
         // it is also the first launch overall.
