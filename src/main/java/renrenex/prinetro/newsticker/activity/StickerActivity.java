@@ -41,7 +41,7 @@ public class StickerActivity extends FragmentActivityTemplate {
     public int stickerIndex;
     public static boolean islargeMemoryDevice = false;
     public TextView txtNumber;
-    private String local;
+    private String language;
     public final static int PICK_IMAGE = 9;
     public static String STICKER_PREFERENCES = "STICKER";
 
@@ -65,7 +65,7 @@ public class StickerActivity extends FragmentActivityTemplate {
         // A memory class of 96 MB or more marks the device as large-memory; the flag is static, so
         // it stays shared across instances.
         islargeMemoryDevice = (activityManager.getMemoryClass() >= 96);
-        local = Locale.getDefault().getLanguage();
+        language = Locale.getDefault().getLanguage();
         initUI();
     }
 
@@ -100,7 +100,7 @@ public class StickerActivity extends FragmentActivityTemplate {
     private void initUI() {
         GridView gridView = findViewById(R.id.sticker_grid);
         FrameLayout btnBack = findViewById(R.id.btn_back_menu);
-        FrameLayout frameLayout = findViewById(R.id.btn_selected);
+        FrameLayout btnSelected = findViewById(R.id.btn_selected);
         txtNumber = findViewById(R.id.txt_selected_number);
         adapter = new StickerAdapter(StickerActivity.this, typeEnum);
         if (typeEnum == StickerTypeEnum.WEDDING) {
@@ -108,9 +108,9 @@ public class StickerActivity extends FragmentActivityTemplate {
         }
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new StickerItemClickListener());
-        frameLayout.setOnClickListener(new SelectedClickListener());
+        btnSelected.setOnClickListener(new SelectedClickListener());
         btnBack.setOnClickListener(new BackClickListener());
-        if ("zh".equals(local)) {
+        if ("zh".equals(language)) {
 
         }
         // This guard comes after the adapter has already been created with the same typeEnum.

@@ -64,7 +64,7 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
     public List<String> nameList = new ArrayList<>();
     public Map<String, StickerRes> resMap = new ArrayMap<>();
     private boolean haveDiy = true;
-    private String local;
+    private String language;
     private Handler mHandler = new Handler();
 
     @Override
@@ -89,7 +89,7 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
         }
         stickerIndex = getIntent().getIntExtra(STICKERINDEX, 0);
         haveDiy = getIntent().getBooleanExtra(REMOVE, false);
-        local = Locale.getDefault().getLanguage();
+        language = Locale.getDefault().getLanguage();
         // isFirst is evaluated first, so the "hdiy" flag is consumed even when haveDiy is false.
         // The first launch with the extra set to true therefore lands on menu position 1 only if
         // it is also the first launch overall.
@@ -243,7 +243,7 @@ public class StickerMenuActivity extends FragmentActivityTemplate {
             }
         });
 
-        if ("zh".equals(local)) {
+        if ("zh".equals(language)) {
             TextView adMsg = findViewById(R.id.txt_ad_messenge);
             FrameLayout.LayoutParams ll = (FrameLayout.LayoutParams) adMsg.getLayoutParams();
             // For Chinese locales the ad message gets a 10 dp left margin.
