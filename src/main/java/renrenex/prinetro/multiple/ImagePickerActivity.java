@@ -189,7 +189,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         findViewById(R.id.layout_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.photos11.size() == 0) {
+                if (Utils.selectedPhotos.size() == 0) {
                     String msg = getResources().getString(R.string.min_count_msg);
                     String s_image = getResources().getString(R.string.images);
                     Toast.makeText(ImagePickerActivity.this, msg + " " + 1 + " " + s_image, Toast.LENGTH_SHORT).show();
@@ -197,7 +197,7 @@ public class ImagePickerActivity extends AppCompatActivity {
                     Bundle bundle = new Bundle();
                     // The selected Uris go back to the caller under "imageUriArr"; at least one
                     // must be chosen.
-                    bundle.putParcelableArrayList("imageUriArr", Utils.photos11);
+                    bundle.putParcelableArrayList("imageUriArr", Utils.selectedPhotos);
 
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
@@ -289,11 +289,11 @@ public class ImagePickerActivity extends AppCompatActivity {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Utils.photos11.size() != 0) {
+                if (Utils.selectedPhotos.size() != 0) {
                     // The child index in addlay is used as the list index, so both must stay in
                     // the same order; removeImage also updates the strip, the count and the grid.
-                    removeImage(Utils.photos11.get(addlay.indexOfChild(view)));
-                    listtotal.setText("(" + Utils.photos11.size() + ")" + "Selected Photos(maximum " + Utils.size + " photo)");
+                    removeImage(Utils.selectedPhotos.get(addlay.indexOfChild(view)));
+                    listtotal.setText("(" + Utils.selectedPhotos.size() + ")" + "Selected Photos(maximum " + Utils.size + " photo)");
                     addlay.removeView(view);
                 }
             }
@@ -312,7 +312,7 @@ public class ImagePickerActivity extends AppCompatActivity {
     public void callNext() {
         adhandler.showInterstitial();
         Intent mainPageIntent = new Intent(getApplicationContext(), TemplateCollageActivity.class);
-        mainPageIntent.putExtra("image_Number", Utils.photos11.size());
+        mainPageIntent.putExtra("image_Number", Utils.selectedPhotos.size());
         startActivity(mainPageIntent);
         finish();
     }
@@ -346,8 +346,8 @@ public class ImagePickerActivity extends AppCompatActivity {
         try {
             // The counter is advanced inside the file name, so images are written as zim1.jpg,
             // zim2.jpg, and so on, matching their selection order.
-            for (int i = 0; i < Utils.photos11.size(); ) {
-                String selectedImagePath = ImageUtils.getRealPathFromURI(Utils.photos11.get(i), this);
+            for (int i = 0; i < Utils.selectedPhotos.size(); ) {
+                String selectedImagePath = ImageUtils.getRealPathFromURI(Utils.selectedPhotos.get(i), this);
 
                 Bitmap image = BitmapFactory.decodeFile(selectedImagePath.toString());
 
@@ -379,16 +379,16 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     public void next() {
         rel.setVisibility(View.VISIBLE);
-        listtotal.setText("(" + Utils.photos11.size() + ")" + "Selected Photos(maximum " + Utils.size + " photo)");
+        listtotal.setText("(" + Utils.selectedPhotos.size() + ")" + "Selected Photos(maximum " + Utils.size + " photo)");
 
         addlay.removeAllViews();
-        for (int i = 0; i < Utils.photos11.size(); i++) {
-            addLay(Utils.photos11.get(i));
+        for (int i = 0; i < Utils.selectedPhotos.size(); i++) {
+            addLay(Utils.selectedPhotos.get(i));
         }
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Utils.photos11.size() > 0) {
+                if (Utils.selectedPhotos.size() > 0) {
                     new ImageSave().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please Select Images", Toast.LENGTH_SHORT).show();
@@ -416,33 +416,33 @@ public class ImagePickerActivity extends AppCompatActivity {
         rc_selected_photos.setHasFixedSize(true);
 
         adapter_selectedPhoto = new Adapter_SelectedPhoto(this);
-        adapter_selectedPhoto.updateItems(Utils.photos11);
+        adapter_selectedPhoto.updateItems(Utils.selectedPhotos);
         rc_selected_photos.setAdapter(adapter_selectedPhoto);
     }
 
     public void addImage(Uri imageUri) {
         // The limit comes from the "max" extra; when the extra is absent from a present bundle,
         // getInt returns 0, and size never equals 0 after a first add.
-        if (Utils.photos11.size() == max) {
+        if (Utils.selectedPhotos.size() == max) {
             Toast.makeText(this, getResources().getString(R.string.max_count_msg), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        // The selection lives in the static Utils.photos11, shared across screens, so it outlives
+        // The selection lives in the static Utils.selectedPhotos, shared across screens, so it outlives
         // this activity until it is cleared on back.
-        Utils.photos11.add(imageUri);
-        Utils.photos11 = Utils.photos11;
+        Utils.selectedPhotos.add(imageUri);
+        Utils.selectedPhotos = Utils.selectedPhotos;
         mSelectedImageEmptyMessage.setVisibility(View.GONE);
         lay_footer.setVisibility(View.VISIBLE);
-        adapter_selectedPhoto.updateItems(Utils.photos11);
+        adapter_selectedPhoto.updateItems(Utils.selectedPhotos);
         rc_selected_photos.smoothScrollToPosition(adapter_selectedPhoto.getItemCount() - 1);
         updateCount();
     }
 
     public void removeImage(Uri imageUri) {
-        Utils.photos11.remove(imageUri);
-        adapter_selectedPhoto.updateItems(Utils.photos11);
-        if (Utils.photos11.size() == 0) {
+        Utils.selectedPhotos.remove(imageUri);
+        adapter_selectedPhoto.updateItems(Utils.selectedPhotos);
+        if (Utils.selectedPhotos.size() == 0) {
             mSelectedImageEmptyMessage.setVisibility(View.VISIBLE);
             lay_footer.setVisibility(View.GONE);
         }
@@ -451,11 +451,11 @@ public class ImagePickerActivity extends AppCompatActivity {
     }
 
     public boolean containsImage(Uri selectedImage) {
-        return Utils.photos11.contains(selectedImage);
+        return Utils.selectedPhotos.contains(selectedImage);
     }
 
     private void updateCount() {
-        int size = Utils.photos11.size();
+        int size = Utils.selectedPhotos.size();
         int maxSelection = max;
         txtCount.setText(size + "/" + maxSelection);
     }
@@ -468,7 +468,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         } else {
             // Back from the folder list drops the whole selection; back from an open folder only
             // returns to the folder list.
-            Utils.photos11.clear();
+            Utils.selectedPhotos.clear();
             finish();
         }
     }
@@ -786,7 +786,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         public String doInBackground(String... strings) {
             // Runs off the main thread; the saved count is the selection size when the task
             // starts.
-            total_img = Utils.photos11.size();
+            total_img = Utils.selectedPhotos.size();
             saveImage();
             return null;
         }

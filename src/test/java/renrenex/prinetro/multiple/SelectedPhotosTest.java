@@ -118,7 +118,7 @@ public class SelectedPhotosTest {
 
     @Test
     public void aPhotoPickedThenDroppedLosesItsNumberAndDoneWithNoneWarns() throws Exception {
-        Utils.photos11.clear();
+        Utils.selectedPhotos.clear();
         Uri uri = photo(Environment.DIRECTORY_PICTURES);
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
         picker.folderGridView.performItemClick(null, folderOf(picker, uri), 0);

@@ -327,7 +327,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 if (renrenex.prinetro.tablayout.util.Utils.myUri.size() > 0) {
                     renrenex.prinetro.tablayout.util.Utils.myUri.clear();
                 }
-                renrenex.prinetro.tablayout.util.Utils.photos11.clear();
+                renrenex.prinetro.tablayout.util.Utils.selectedPhotos.clear();
                 startActivity(new Intent(TemplateCollageActivity.this, HomeActivity.class));
                 finish();
             }
@@ -391,12 +391,12 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
         // Everything below, including view setup, only runs when photos were handed over through
         // the shared list. Without photos the screen stays uninitialised and closes.
-        if (renrenex.prinetro.tablayout.util.Utils.photos11 != null
-                && renrenex.prinetro.tablayout.util.Utils.photos11.size() > 0) {
-            for (int i = 0; i < renrenex.prinetro.tablayout.util.Utils.photos11.size(); i++) {
-                uriList.add(renrenex.prinetro.tablayout.util.Utils.photos11.get(i));
+        if (renrenex.prinetro.tablayout.util.Utils.selectedPhotos != null
+                && renrenex.prinetro.tablayout.util.Utils.selectedPhotos.size() > 0) {
+            for (int i = 0; i < renrenex.prinetro.tablayout.util.Utils.selectedPhotos.size(); i++) {
+                uriList.add(renrenex.prinetro.tablayout.util.Utils.selectedPhotos.get(i));
                 // Only the last photo stays in Utils.imgUri after the loop.
-                Utils.imgUri = renrenex.prinetro.tablayout.util.Utils.photos11.get(i);
+                Utils.imgUri = renrenex.prinetro.tablayout.util.Utils.selectedPhotos.get(i);
             }
             imageNumber = intent.getIntExtra("image_Number", 1);
             sys_img_quality = SysConfig.getImageQuality();

@@ -30,8 +30,8 @@ public class HomeActivity extends Activity {
         findViewById(R.id.collage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The picker appends to photos11, so a new collage starts from an empty list.
-                Utils.photos11.clear();
+                // The picker appends to selectedPhotos, so a new collage starts from an empty list.
+                Utils.selectedPhotos.clear();
                 startActivity(new Intent(HomeActivity.this, ImagePickerActivity.class));
             }
         });

@@ -39,7 +39,7 @@ public class Utils {
      * Raw List, so element types are not checked at compile time.
      */
     public static List selectedPositions = new ArrayList();
-    public static ArrayList<Uri> photos11 = new ArrayList<>();
+    public static ArrayList<Uri> selectedPhotos = new ArrayList<>();
     public static ArrayList<String> selectedImagesUri = new ArrayList<>();
     public static ArrayList<String> myUri = new ArrayList<>();
     public static ArrayList<String> tmpUri = new ArrayList<>();

@@ -113,10 +113,10 @@ public class TemplateCollageActivityTest {
         return true;
     }
 
-    /** The editor as the picker's "done" starts it: photos in Utils.photos11 and their count. */
+    /** The editor as the picker's "done" starts it: photos in Utils.selectedPhotos and their count. */
     private static TemplateCollageActivity editor(List<Uri> uris, int n) throws Exception {
-        Utils.photos11.clear();
-        Utils.photos11.addAll(uris.subList(0, n));
+        Utils.selectedPhotos.clear();
+        Utils.selectedPhotos.addAll(uris.subList(0, n));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateCollageActivity.class)
                 .putExtra("image_Number", n);
         TemplateCollageActivity editor = Robolectric.buildActivity(TemplateCollageActivity.class, intent).setup().get();
@@ -190,7 +190,7 @@ public class TemplateCollageActivityTest {
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         pick(picker, uris, 0, 1, 2);
-        assertEquals(uris, Utils.photos11);
+        assertEquals(uris, Utils.selectedPhotos);
         picker.findViewById(R.id.done).performClick();
         waitFor(picker::isFinishing);
         Intent next = shadowOf(picker).getNextStartedActivity();
@@ -522,13 +522,13 @@ public class TemplateCollageActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yess).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
-        assertTrue(Utils.photos11.isEmpty());
+        assertTrue(Utils.selectedPhotos.isEmpty());
     }
 
     /** As after the app's process was ended: the editor comes back with no photos, and closes. */
     @Test
     public void anEditorStartedWithNoPhotosCloses() throws Exception {
-        Utils.photos11.clear();
+        Utils.selectedPhotos.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateCollageActivity.class)
                 .putExtra("image_Number", 2);
         ActivityController<TemplateCollageActivity> controller =

@@ -30,9 +30,9 @@ public class HomeActivityTest {
 
     @Test
     public void collageOpensThePickerWithAnEmptySelection() {
-        Utils.photos11.add(Uri.parse("file:///sdcard/DCIM/left-over.jpg"));
+        Utils.selectedPhotos.add(Uri.parse("file:///sdcard/DCIM/left-over.jpg"));
         assertEquals(ImagePickerActivity.class.getName(), clickOnHome(R.id.collage).getComponent().getClassName());
-        assertTrue(Utils.photos11.isEmpty());
+        assertTrue(Utils.selectedPhotos.isEmpty());
     }
 
     @Test
