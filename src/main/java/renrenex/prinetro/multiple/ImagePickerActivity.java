@@ -152,7 +152,7 @@ public class ImagePickerActivity extends AppCompatActivity {
 
         linearLayout = findViewById(R.id.linear);
         listtotal = findViewById(R.id.listtotal);
-        listtotal.setText("(0)Selected Photos(maximum " + Utils.size + " photo)");
+        listtotal.setText("(0)Selected Photos(maximum " + Utils.maxPhotos + " photo)");
         clicklay = findViewById(R.id.clicklay);
         addlay = findViewById(R.id.addlay);
         done = findViewById(R.id.done);
@@ -293,7 +293,7 @@ public class ImagePickerActivity extends AppCompatActivity {
                     // The child index in addlay is used as the list index, so both must stay in
                     // the same order; removeImage also updates the strip, the count and the grid.
                     removeImage(Utils.selectedPhotos.get(addlay.indexOfChild(view)));
-                    listtotal.setText("(" + Utils.selectedPhotos.size() + ")" + "Selected Photos(maximum " + Utils.size + " photo)");
+                    listtotal.setText("(" + Utils.selectedPhotos.size() + ")" + "Selected Photos(maximum " + Utils.maxPhotos + " photo)");
                     addlay.removeView(view);
                 }
             }
@@ -379,7 +379,7 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     public void next() {
         rel.setVisibility(View.VISIBLE);
-        listtotal.setText("(" + Utils.selectedPhotos.size() + ")" + "Selected Photos(maximum " + Utils.size + " photo)");
+        listtotal.setText("(" + Utils.selectedPhotos.size() + ")" + "Selected Photos(maximum " + Utils.maxPhotos + " photo)");
 
         addlay.removeAllViews();
         for (int i = 0; i < Utils.selectedPhotos.size(); i++) {

@@ -60,7 +60,7 @@ public class Utils {
     /**
      * Starts at 20 rather than zero.
      */
-    public static int size = 20;
+    public static int maxPhotos = 20;
     public static int x_pos;
     public static int y_pos;
 
