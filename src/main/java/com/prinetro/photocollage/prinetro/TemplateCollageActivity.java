@@ -243,7 +243,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
     @Override
     public void onSingleTapOnTextView() {
-        Utils.b1 = true;
+        Utils.textPopupOpened = true;
         hideAllBar();
         toolBar.setVisibility(RelativeLayout.GONE);
         ShowActionPopup();
@@ -663,7 +663,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
         canvasLayout.destroyDrawingCache();
         canvasLayout.setDrawingCacheEnabled(false);
-        if (Utils.b1==true && selectview != null) {
+        if (Utils.textPopupOpened==true && selectview != null) {
             selectview.HideBorderView();
         }
         removeStickerSelectLayout();
@@ -943,7 +943,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
             }
         }else if (btn == BottomBarView.BottomBarBtns.FONT) {
             hideAllBar();
-            Utils.b1 = true;
+            Utils.textPopupOpened = true;
             toolBar.setVisibility(RelativeLayout.GONE);
             ShowActionPopup();
         }else if (btn == BottomBarView.BottomBarBtns.SHADOW) {
@@ -959,7 +959,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
 
     /**
-     * Opens the text entry popup with emoji, font and colour panels. When Utils.b1 is set and a
+     * Opens the text entry popup with emoji, font and colour panels. When Utils.textPopupOpened is set and a
      * text view exists, edits go live to tview; otherwise submitting creates a new text layer.
      */
     private void ShowActionPopup() {
@@ -977,7 +977,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
         popupEditText = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT, 200, true);
         popupEditText.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        if (Utils.b1==true && selectview!=null)
+        if (Utils.textPopupOpened==true && selectview!=null)
             ed.setText(tview.getTextString().toString());
 
         popupEditText.setBackgroundDrawable(new BitmapDrawable());
@@ -1006,9 +1006,9 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Utils.s = ed.getText().toString();
+                Utils.enteredText = ed.getText().toString();
 
-                if (Utils.b1==true && selectview!=null) {
+                if (Utils.textPopupOpened==true && selectview!=null) {
                     tview.SetTextString(ed.getText().toString(), "Add Text");
                     tview.setTypeface(textTypeface);
                     tview.SetTextColor(ed.getCurrentTextColor());
@@ -1052,7 +1052,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                         } catch (Exception e) {
                         }
                         ed.setTextColor(Color.rgb(EmojiconGridView.red, EmojiconGridView.green, EmojiconGridView.blue));
-                        if (Utils.b1==true && selectview!=null)
+                        if (Utils.textPopupOpened==true && selectview!=null)
                             tview.SetTextColor(Color.rgb(EmojiconGridView.red,EmojiconGridView.green,EmojiconGridView.blue));
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1113,7 +1113,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 textTypeface = Typeface.createFromAsset(am, "fonts/" + path);
                 ed.setTypeface(textTypeface);
 
-                if (Utils.b1==true && selectview!=null)
+                if (Utils.textPopupOpened==true && selectview!=null)
                     tview.setTypeface(textTypeface);
             }
         });
@@ -1184,7 +1184,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 popup.dismiss();
                 // A new text layer is only created when no text view is selected. Otherwise the
                 // edits have already been applied live.
-                if (Utils.b1==true && selectview==null) {
+                if (Utils.textPopupOpened==true && selectview==null) {
                     addTextManagerView(widthnew, heightnew);
                     addTextView();
                 }
@@ -1218,7 +1218,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                     tview.setTypeface(textTypeface);
 
                     tview.SetTextColor(ed.getCurrentTextColor());
-                    tview.SetTextString(Utils.s,"ADD TEXT");
+                    tview.SetTextString(Utils.enteredText,"ADD TEXT");
 
                 } catch (Exception e) {
                 }

@@ -7,8 +7,8 @@ import android.net.Uri;
  * Values handed from one screen or view to the next.
  */
 public class Utils {
-    public static boolean b1;
-    public static String s;
+    public static boolean textPopupOpened;
+    public static String enteredText;
     public static Bitmap bitmap;
     public static Uri imgUri;
     public static Bitmap finalbmp;
