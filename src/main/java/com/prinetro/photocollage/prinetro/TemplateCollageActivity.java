@@ -74,7 +74,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
 import renrenex.prinetro.instafilter.GPUFilter;
 import renrenex.prinetro.instafilter.resource.GPUFilterRes;
 import renrenex.prinetro.lib.async.Utils;
-import renrenex.prinetro.lib.bitmap.AsyncBitmapCrop23;
+import renrenex.prinetro.lib.bitmap.AsyncBitmapCrop;
 import renrenex.prinetro.lib.bitmap.AsyncBitmapCropExecute;
 import renrenex.prinetro.lib.bitmap.BitmapCrop;
 import renrenex.prinetro.lib.bitmap.BitmapUtil;
@@ -784,13 +784,13 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
      * photo.
      */
     public void onHasSelected(final Uri uri) {
-        AsyncBitmapCrop23 asyncBitmapCrop23 = new AsyncBitmapCrop23();
+        AsyncBitmapCrop asyncBitmapCrop = new AsyncBitmapCrop();
 
         if (collageOperationView !=null && collageOperationView.getSelectedLayout() != null && collageOperationView.getSelectedLayout().getSelectedImageLayout() != null) {
             final ImageLayout imageLayout = collageOperationView.getSelectedLayout().getSelectedImageLayout();
             if (uri != null && imageLayout != null) {
-                asyncBitmapCrop23.setData(this, uri, imageLayout.getImageSize());
-                asyncBitmapCrop23.setOnBitmapCropListener(new OnBitmapCropListener() {
+                asyncBitmapCrop.setData(this, uri, imageLayout.getImageSize());
+                asyncBitmapCrop.setOnBitmapCropListener(new OnBitmapCropListener() {
                     @Override
                     public void onBitmapCropFinish(final Bitmap bitmap) {
                         if (bitmap != null && !bitmap.isRecycled()) {
@@ -808,7 +808,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
 
                     }
                 });
-                asyncBitmapCrop23.execute();
+                asyncBitmapCrop.execute();
             }
         }
     }

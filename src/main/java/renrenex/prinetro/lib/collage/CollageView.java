@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import renrenex.prinetro.instafilter.GPUFilter;
-import renrenex.prinetro.lib.bitmap.AsyncBitmapCrop23;
+import renrenex.prinetro.lib.bitmap.AsyncBitmapCrop;
 import renrenex.prinetro.lib.bitmap.OnBitmapCropListener;
 import renrenex.prinetro.lib.collage.core.HorizontalControlLayout;
 import renrenex.prinetro.lib.collage.core.ImageLayout;
@@ -625,9 +625,9 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
         }
         // Reload path. The overlay's image is cropped first and the target's crop is started only
         // from that callback, so the two loads run one after the other.
-        AsyncBitmapCrop23 asyncBitmapSwitch = new AsyncBitmapCrop23();
+        AsyncBitmapCrop asyncBitmapSwitch = new AsyncBitmapCrop();
         asyncBitmapSwitch.setData(getContext(), switchLedLayout.getImageLayout().getOriImageUri(), switchLedLayout.getImageLayout().getImageSize());
-        final AsyncBitmapCrop23 asyncBitmapImageLayout = new AsyncBitmapCrop23();
+        final AsyncBitmapCrop asyncBitmapImageLayout = new AsyncBitmapCrop();
         asyncBitmapImageLayout.setData(getContext(), imageLayout.getOriImageUri(), imageLayout.getImageSize());
         asyncBitmapSwitch.setOnBitmapCropListener(new OnBitmapCropListener()
         {

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import renrenex.prinetro.lib.async.Utils;
-import renrenex.prinetro.lib.bitmap.AsyncBitmapCrop23;
+import renrenex.prinetro.lib.bitmap.AsyncBitmapCrop;
 import renrenex.prinetro.lib.bitmap.BitmapCrop;
 import renrenex.prinetro.lib.bitmap.BitmapUtil;
 import renrenex.prinetro.lib.bitmap.OnBitmapCropListener;
@@ -637,7 +637,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 		// position must index into uriList; only emptiness is checked here.
 		if (uriList != null && uriList.size() > 0) {
 
-			AsyncBitmapCrop23 cropTask = new AsyncBitmapCrop23();
+			AsyncBitmapCrop cropTask = new AsyncBitmapCrop();
 			cropTask.setData(getContext(), uriList.get(position), 400);
 			OnBitmapCropListener onBitmapCropListener = new OnBitmapCropListener() {
 
@@ -700,7 +700,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 
 		if (pImageUri != null) {
 
-			AsyncBitmapCrop23 cropTask = new AsyncBitmapCrop23();
+			AsyncBitmapCrop cropTask = new AsyncBitmapCrop();
 
 			cropTask.setData(getContext(), pImageUri, 400);
 
@@ -917,7 +917,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 
 				if (blurImageNumber >= 0 && blurImageNumber < uriList.size()) {
 
-					AsyncBitmapCrop23 cropTask = new AsyncBitmapCrop23();
+					AsyncBitmapCrop cropTask = new AsyncBitmapCrop();
 					cropTask.setData(getContext(), uriList.get(blurImageNumber), 300);
 
 					cropTask.setOnBitmapCropListener(new OnBitmapCropListener() {
@@ -1034,7 +1034,7 @@ public class CollageOperationView extends FrameLayout implements MoveStickerStat
 	public void recursionLayoutImage(final int imageIndex, final int uriIndex,
 			final List<ImageLayout> imageLayouts, final List<Uri> uriList) {
 		if (imageIndex < imageLayouts.size()) {
-			AsyncBitmapCrop23 cropTask = new AsyncBitmapCrop23();
+			AsyncBitmapCrop cropTask = new AsyncBitmapCrop();
 			final ImageLayout imageLayout = imageLayouts.get(imageIndex);
 			imageLayout.setVisibility(View.INVISIBLE);
 			cropTask.setData(getContext(), uriList.get(uriIndex), imageLayout.getImageSize());

@@ -10,7 +10,7 @@ import android.os.Looper;
  * Decodes one uri with BitmapCrop.CropItemImage on a worker thread and hands the result, which may
  * be null, to the listener on the main thread.
  */
-public class AsyncBitmapCrop23 {
+public class AsyncBitmapCrop {
 
     private Context context;
     private Uri uri;
