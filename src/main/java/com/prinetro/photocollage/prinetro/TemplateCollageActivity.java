@@ -1371,7 +1371,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 instaTextView = new InstaTextView(getApplicationContext());
                 instaTextView.setFinishEditTextCall(new InstaTextView.FinishEditTextCall() {
                     @Override
-                    public void findshEditing() {
+                    public void finishEditing() {
                         rootLayout.removeView(instaTextView);
                         instaTextView = null;
                     }
@@ -1398,7 +1398,7 @@ public class TemplateCollageActivity extends AppCompatActivity implements CropLi
                 instaTextView = new InstaTextView(getApplicationContext());
                 instaTextView.setFinishEditTextCall(new InstaTextView.FinishEditTextCall() {
                     @Override
-                    public void findshEditing() {
+                    public void finishEditing() {
                         rootLayout.removeView(instaTextView);
                         collageOperationView.updateWatermarkSticker();
                         instaTextView = null;

@@ -18,7 +18,7 @@ import renrenex.prinetro.lib.instatextview.text.TextDrawer;
 
 /**
  * Text editing over a ShowTextStickerView: addText and editText open a panel with the text; its
- * Done button adds the new text as a sticker, or redraws the edited one, and calls findshEditing.
+ * Done button adds the new text as a sticker, or redraws the edited one, and calls finishEditing.
  */
 public class InstaTextView extends FrameLayout {
 	public static FlurryAgentListener flurryAgentListener;
@@ -30,7 +30,7 @@ public class InstaTextView extends FrameLayout {
 	private FinishEditTextCall finishEditTextCall;
 
 	public interface FinishEditTextCall {
-		void findshEditing();
+		void finishEditing();
 
 		void startEditing();
 	}
@@ -119,7 +119,7 @@ public class InstaTextView extends FrameLayout {
 			showTextView.changeTextView();
 		}
 		if (finishEditTextCall != null) {
-			finishEditTextCall.findshEditing();
+			finishEditTextCall.finishEditing();
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class InstaTextViewTest {
         InstaTextView view = new InstaTextView(activity);
         final int[] finished = new int[1];
         view.setFinishEditTextCall(new InstaTextView.FinishEditTextCall() {
-            public void findshEditing() { finished[0]++; }
+            public void finishEditing() { finished[0]++; }
             public void startEditing() { }
         });
         activity.setContentView(view);
