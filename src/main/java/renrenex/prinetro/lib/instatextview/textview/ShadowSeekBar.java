@@ -148,11 +148,11 @@ public class ShadowSeekBar extends View {
 		canvas.drawLine(pointStart.x, pointStart.y, pointEnd.x, pointEnd.y, paint);
 		
 		paint.setStrokeWidth(tickMarkWidth);
-		float offerInterval;
+		float tickOffset;
 		//画刻度 四个为一组 一个长刻度  三个短刻度
 		for(int i=0;i<lineSum;i++){
 			//隔度
-			offerInterval=(float)getBarWidth()/(lineSum-1)*i;
+			tickOffset=(float)getBarWidth()/(lineSum-1)*i;
 			// Every fourth tick is long. With 37 ticks that gives 10 long ticks, at i = 0, 4, …,
 			// 36. The spacing is getBarWidth()/36, so the long ticks land exactly on the 10 snap
 			// stops (getBarWidth()/9 apart).
@@ -164,8 +164,8 @@ public class ShadowSeekBar extends View {
 				pointStart.y=barMarginTop+(barMaxHeight-microTickMarkHeight)/2f;
 				pointEnd.y=pointStart.y+microTickMarkHeight;
 			}
-			pointStart.x=offerInterval;
-			pointEnd.x=offerInterval;
+			pointStart.x=tickOffset;
+			pointEnd.x=tickOffset;
 			
 			canvas.drawLine(pointStart.x, pointStart.y, pointEnd.x, pointEnd.y, paint);
 		}
