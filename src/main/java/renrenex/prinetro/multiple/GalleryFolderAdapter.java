@@ -58,9 +58,9 @@ public class GalleryFolderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.image_grid_item, parent, false);
 			mholder = new ViewHolder();
-			mholder.imageView = (ImageView) convertView.findViewById(R.id.grid_image);
-			mholder.txtView = (TextView) convertView.findViewById(R.id.grid_text);
-			mholder.txtCount = (TextView) convertView.findViewById(R.id.grid_text_count);
+			mholder.imageView = convertView.findViewById(R.id.grid_image);
+			mholder.txtView = convertView.findViewById(R.id.grid_text);
+			mholder.txtCount = convertView.findViewById(R.id.grid_text_count);
 			convertView.setTag(mholder);
 		} else {
 			mholder = (ViewHolder) convertView.getTag();

@@ -271,7 +271,7 @@ public class ShadowSeekBar extends View {
 	                double x = mEasing.easeOut( currentMs, 0, targetX, durat );
 	                double y = mEasing.easeOut( currentMs, 0, targetY, durat );
 
-	                panBy( (double) ( x - old_x ), (double) ( y - old_y ) );
+	                panBy( x - old_x, y - old_y );
 
 	                old_x = x;
 	                old_y = y;

@@ -74,7 +74,7 @@ public class ShowTextStickerView extends FrameLayout implements StickerStateCall
 		LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		rootLayout = (RelativeLayout) mInflater.inflate(R.layout.show_text_view, null);
 		addView(rootLayout);
-		surfaceView = (StickerCanvasView) rootLayout.findViewById(R.id.text_surface_view);
+		surfaceView = rootLayout.findViewById(R.id.text_surface_view);
 		surfaceView.setTag(StickerCanvasLocation.TextView);
 		surfaceView.startRender();
 		surfaceView.setStickerCallBack(this);
@@ -268,12 +268,12 @@ public class ShowTextStickerView extends FrameLayout implements StickerStateCall
 							// surface becomes x=160 on an 800-wide one. Positions past the far
 							// edge are pulled to 6/7 of the size. setTranslate discards any
 							// rotation or scale in the pan transform.
-							float dstX = (float) (f[2] * surfaceRect.width()) / ShowTextStickerView.this.surfaceWidth;
-							float dstY = (float) (f[5] * surfaceRect.height()) / ShowTextStickerView.this.surfaceHeight;
+							float dstX = f[2] * surfaceRect.width() / ShowTextStickerView.this.surfaceWidth;
+							float dstY = f[5] * surfaceRect.height() / ShowTextStickerView.this.surfaceHeight;
 							if (dstX < 0) dstX = 0;
 							if (dstY < 0) dstY = 0;
-							if (dstX > surfaceRect.width()) dstX = (float) (surfaceRect.width() - surfaceRect.width() / 7);
-							if (dstY > surfaceRect.height()) dstY = (float) (surfaceRect.height() - surfaceRect.height() / 7);
+							if (dstX > surfaceRect.width()) dstX = surfaceRect.width() - surfaceRect.width() / 7;
+							if (dstY > surfaceRect.height()) dstY = surfaceRect.height() - surfaceRect.height() / 7;
 							st.lastPanTransform().setTranslate(dstX, dstY);
 						}
 					}
