@@ -82,7 +82,7 @@ public class ImagePickerActivity extends AppCompatActivity {
     ImageView done;
     RelativeLayout clicklay;
     public LinearLayout addlay;
-    File file2;
+    File tempFile;
     int pos, total_img;
     Handler handler = new Handler();
     SharedPreferences preferences;
@@ -99,10 +99,10 @@ public class ImagePickerActivity extends AppCompatActivity {
     public static Activity mActivity;
 
     private void loadBanner() {
-        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         AdSize adSize = getAdSize();
         adview_google.setAdSize(adSize);
-        adview_google.loadAd(adRequest1);
+        adview_google.loadAd(adRequest);
     }
 
     private AdSize getAdSize() {
@@ -139,14 +139,14 @@ public class ImagePickerActivity extends AppCompatActivity {
         Log.e("Load :", "complete " + pos);
         // The temp folder under the app-named directory is created here, and zim1.jpg is cleared
         // so a fresh save does not mix with the last run.
-        String ff = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
+        String appFolder = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
         String fullfilename = "zim" + pos + ".jpg";
-        File f = new File(ff + File.separator + getString(R.string.temp_folder));
-        f.mkdirs();
+        File tempFolder = new File(appFolder + File.separator + getString(R.string.temp_folder));
+        tempFolder.mkdirs();
         String fileName = fullfilename;
-        file2 = new File(f, fileName);
-        if (file2.exists()) {
-            file2.delete();
+        tempFile = new File(tempFolder, fileName);
+        if (tempFile.exists()) {
+            tempFile.delete();
         }
 
 
@@ -353,12 +353,12 @@ public class ImagePickerActivity extends AppCompatActivity {
 
                 new StringBuilder().append("complete").append(pos);
                 Log.e("Load :", new StringBuilder().append("file:///").append(selectedImagePath).toString());
-                String ff = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
+                String appFolder = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
                 String fullfilename = "zim" + ++i + ".jpg";
-                File f = new File(ff + File.separator + getString(R.string.temp_folder));
-                f.mkdirs();
+                File tempFolder = new File(appFolder + File.separator + getString(R.string.temp_folder));
+                tempFolder.mkdirs();
                 String fileName = fullfilename;
-                File file = new File(f, fileName);
+                File file = new File(tempFolder, fileName);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -556,13 +556,13 @@ public class ImagePickerActivity extends AppCompatActivity {
                 String title = "";
                 do {
                     try {
-                        int mediaTypeColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                        if (mediaTypeColumnIndex > -1) {
+                        int dataColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        if (dataColumnIndex > -1) {
                             String parentName = "";
-                            String mediaType = cursor.getString(mediaTypeColumnIndex);
+                            String filePath = cursor.getString(dataColumnIndex);
                             // Only the parent folder is kept; a row's file name is dropped, and
                             // folders already in the set are not added twice.
-                            parentName = getParentFolder(mediaType);
+                            parentName = getParentFolder(filePath);
 
                             if (!mediaFoldersSet.contains(parentName)) {
                                 mediaFoldersSet.add(parentName);
@@ -604,11 +604,11 @@ public class ImagePickerActivity extends AppCompatActivity {
                 String title = "";
                 do {
                     try {
-                        int mediaTypeColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                        if (mediaTypeColumnIndex > -1) {
+                        int dataColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        if (dataColumnIndex > -1) {
                             String parentName = "";
-                            String mediaType = cursor.getString(mediaTypeColumnIndex);
-                            parentName = getParentFolder(mediaType);
+                            String filePath = cursor.getString(dataColumnIndex);
+                            parentName = getParentFolder(filePath);
 
                             if (!mediaFoldersSet.contains(parentName)) {
                                 mediaFoldersSet.add(parentName);
@@ -760,9 +760,9 @@ public class ImagePickerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(GalleryFolderAdapter linkedHashSet) {
+        public void onPostExecute(GalleryFolderAdapter adapter) {
             lay_loadprogress.setVisibility(View.GONE);
-            if (linkedHashSet != null) {
+            if (adapter != null) {
                 folderGridView.setAdapter(mFolderAdapter);
             } else {
                 tv_msg.setVisibility(View.VISIBLE);
