@@ -143,8 +143,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         String fullfilename = "zim" + pos + ".jpg";
         File tempFolder = new File(appFolder + File.separator + getString(R.string.temp_folder));
         tempFolder.mkdirs();
-        String fileName = fullfilename;
-        tempFile = new File(tempFolder, fileName);
+        tempFile = new File(tempFolder, fullfilename);
         if (tempFile.exists()) {
             tempFile.delete();
         }
@@ -357,8 +356,7 @@ public class ImagePickerActivity extends AppCompatActivity {
                 String fullfilename = "zim" + ++i + ".jpg";
                 File tempFolder = new File(appFolder + File.separator + getString(R.string.temp_folder));
                 tempFolder.mkdirs();
-                String fileName = fullfilename;
-                File file = new File(tempFolder, fileName);
+                File file = new File(tempFolder, fullfilename);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -456,8 +454,7 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     private void updateCount() {
         int size = Utils.selectedPhotos.size();
-        int maxSelection = max;
-        txtCount.setText(size + "/" + maxSelection);
+        txtCount.setText(size + "/" + max);
     }
 
 
