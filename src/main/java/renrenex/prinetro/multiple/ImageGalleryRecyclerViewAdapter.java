@@ -87,12 +87,12 @@ public class ImageGalleryRecyclerViewAdapter extends RecyclerView.Adapter<ImageG
         final Uri uri = images.get(i);
 
         // Mark the item and show its index if it is among the picked photos
-        for (int i1 = 0; i1 < Utils.selectedPhotos.size(); i1++) {
-            Uri getPhoto = Utils.selectedPhotos.get(i1);
-            if (getPhoto.equals(uri)) {
+        for (int index = 0; index < Utils.selectedPhotos.size(); index++) {
+            Uri photo = Utils.selectedPhotos.get(index);
+            if (photo.equals(uri)) {
                 // The text shows the zero-based index in selectedPhotos; if the same URI appears more
                 // than once, the last match wins.
-                holder.txt_Size.setText("" + i1);
+                holder.txt_Size.setText("" + index);
                 holder.selected.setImageResource(R.drawable.selectarrow);
             }
         }
