@@ -740,7 +740,7 @@ public class ImagePickerActivity extends AppCompatActivity {
                 listLinkedHashMap = new LinkedHashMap<>();
                 // Above API 29 images are listed by walking folders on disk; at or below it the
                 // MediaStore DATA and bucket columns are read directly.
-                if (android.os.Build.VERSION.SDK_INT > 29) {
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     listLinkedHashMap = createMediaArray(list);
                 } else {
                     listLinkedHashMap = getImagesData(ImagePickerActivity.this);
