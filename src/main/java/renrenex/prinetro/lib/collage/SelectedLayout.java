@@ -133,7 +133,7 @@ public class SelectedLayout extends View implements LayoutBase {
 		this.layoutPuzzle = layoutPuzzle;
 	}
 
-	private void enableSoftwareRendering(View view) {
+	private void disableHardwareRendering(View view) {
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
 			view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	}
@@ -236,7 +236,7 @@ public class SelectedLayout extends View implements LayoutBase {
 	public void onDraw(Canvas canvas) {
 		// A line-path cell is outlined along its own path rather than its bounds.
 		if (imageLayout instanceof LinePathImageLayout) {
-			enableSoftwareRendering(this);
+			disableHardwareRendering(this);
 			paint.setStyle(Paint.Style.STROKE);
 			LinePathImageLayout linePathImageLayout = (LinePathImageLayout) imageLayout;
 			Path path = new Path();
